@@ -1,0 +1,21 @@
+package enbc.fish.hunterfish;
+
+import android.view.MotionEvent;
+
+/**
+ * No-op state. onTouch returns false so touches pass through.
+ */
+public class GameStateBase {
+
+	public void activate() {}
+
+	public void update(GameWorld world) {}
+
+	public boolean onTouch(MotionEvent event) {
+		return false;
+	}
+
+	public void deactivate() {}
+
+	public void dispose() {}
+}

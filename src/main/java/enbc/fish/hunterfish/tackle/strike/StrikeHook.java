@@ -1,0 +1,49 @@
+package enbc.fish.hunterfish.tackle.strike;
+
+import enbc.fish.engine.math.CollisionMath;
+import enbc.fish.engine.render.sprite.Frame;
+import enbc.fish.hunterfish.GameWorld;
+import enbc.fish.hunterfish.enemy.HomingController;
+import enbc.fish.hunterfish.enemy.Renderer;
+import enbc.fish.hunterfish.enemy.SegmentedEnemy;
+import enbc.fish.hunterfish.actor.Actor;
+import enbc.fish.hunterfish.control.TouchState;
+import enbc.fish.hunterfish.scene.HunterScene2;
+import enbc.fish.physics.shape.hit.Hitbox;
+
+/**
+ * Segmented enemy that, when it touches an actor, hands that actor to a new homing controller and
+ * releases the trap touch state.
+ */
+public final class StrikeHook extends SegmentedEnemy {
+	private TouchState trap;
+
+	public StrikeHook(GameWorld world, Frame[] frames, Frame[] frozenFrames,
+			TouchState t) {
+		super(world, frames, frozenFrames);
+		trap = t;
+		reset();
+	}
+
+	@Override
+	public final void onCollide(HunterScene2 scene, Hitbox sector, Renderer rm,
+			Actor actor) {
+		// Circle test on the sum of both radii. Only an overlap starts the hook.
+		if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.size
+				+ actor.getRadius())) {
+			HomingController h = rm.createHoming();
+			h.start(actor, this);
+			h.setMode(2);
+			// The controller is already started and set to mode 2 before the actor receives it.
+			actor.startHook(rm, h);
+			TouchState trap = this.trap;
+			int type = this.type;
+			trap.release();
+		}
+	}
+
+	@Override
+	public final void replay() {
+		rewind();
+	}
+}
