@@ -26,7 +26,7 @@ import enbc.fish.engine.CrashReporter;
 import enbc.fish.engine.GameConfig;
 import enbc.fish.engine.IBaseScene;
 import enbc.fish.engine.Preferences;
-import enbc.fish.engine.gl.Camera;
+import enbc.fish.engine.camera.Camera;
 import enbc.fish.hunterfish.scene.SceneManager;
 
 import java.util.Locale;

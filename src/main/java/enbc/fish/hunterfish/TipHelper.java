@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.renbetix.core.AdManager;
 
 import enbc.fish.engine.Preferences;
-import enbc.fish.engine.graphics.frames.Frame;
+import enbc.fish.engine.display.frame.Frame;
 
 /**
  * Shows a tip frame and consumes touches while the tip is active.

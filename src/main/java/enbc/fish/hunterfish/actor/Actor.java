@@ -14,7 +14,7 @@ import enbc.fish.hunterfish.enemy.Renderer;
 import enbc.fish.hunterfish.motion.Motion;
 import enbc.fish.hunterfish.sprites.HookedFish;
 import enbc.fish.hunterfish.stage.FishUpdater;
-import enbc.fish.util.StateUtil;
+import enbc.fish.data.StateUtil;
 
 import java.util.Arrays;
 

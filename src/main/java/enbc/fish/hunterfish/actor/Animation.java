@@ -2,7 +2,7 @@ package enbc.fish.hunterfish.actor;
 
 import android.util.FloatMath;
 
-import enbc.fish.engine.sprite.frame.Frame;
+import enbc.fish.engine.display.frame.Frame;
 
 import java.util.ArrayList;
 import java.util.Arrays;

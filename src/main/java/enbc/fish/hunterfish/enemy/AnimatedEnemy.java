@@ -2,11 +2,11 @@ package enbc.fish.hunterfish.enemy;
 
 import enbc.fish.collision.geometry.Shape;
 import enbc.fish.collision.query.hit.HitTester;
-import enbc.fish.engine.anim.frame.Animation;
+import enbc.fish.engine.display.animation.Animation;
 import enbc.fish.view.GameView;
-import enbc.fish.engine.graphics.Displayable;
+import enbc.fish.engine.display.Displayable;
 import enbc.fish.engine.math.CollisionMath;
-import enbc.fish.engine.math.MathUtil;
+import enbc.fish.engine.util.MathUtil;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.scene.HunterScene2;

@@ -2,7 +2,7 @@ package enbc.fish.hunterfish.enemy;
 
 import enbc.fish.collision.query.hit.HitTester;
 import enbc.fish.view.Renderable;
-import enbc.fish.engine.graphics.Sprite;
+import enbc.fish.engine.sprite.Sprite;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.scene.HunterScene2;
 

@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.enemy;
 
 import enbc.fish.collision.query.hit.HitTester;
-import enbc.fish.engine.graphics.Displayable;
+import enbc.fish.engine.display.Displayable;
 import enbc.fish.engine.math.CollisionMath;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.actor.Actor;

@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.enemy;
 
 import enbc.fish.engine.math.AngleMath;
-import enbc.fish.engine.math.MathUtil;
+import enbc.fish.engine.util.MathUtil;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.motion.AngleMover;
 

@@ -1,9 +1,9 @@
 package enbc.fish.hunterfish.enemy;
 
 import enbc.fish.collision.query.hit.HitTester;
-import enbc.fish.engine.anim.frame.Animation;
+import enbc.fish.engine.display.animation.Animation;
 import enbc.fish.view.GameView;
-import enbc.fish.engine.graphics.texture.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.math.CollisionMath;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.actor.Actor;

@@ -2,10 +2,10 @@ package enbc.fish.hunterfish.hud;
 
 import android.view.MotionEvent;
 
-import enbc.fish.engine.graphics.Canvas;
+import enbc.fish.engine.display.Canvas;
 import enbc.fish.engine.graphics.Layout;
-import enbc.fish.engine.graphics.image.Frame;
-import enbc.fish.engine.graphics.node.Group;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.graphics.widget.Group;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.timing.LongStore;
 import enbc.fish.engine.widget.ButtonGroup;

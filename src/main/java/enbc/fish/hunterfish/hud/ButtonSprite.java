@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.hud;
 
-import enbc.fish.engine.input.Button;
+import enbc.fish.engine.ui.Button;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;
 

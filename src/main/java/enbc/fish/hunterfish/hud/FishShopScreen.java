@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 
 import enbc.fish.data.ItemButton;
 import enbc.fish.data.ItemState;
-import enbc.fish.engine.graphics.image.Frame;
-import enbc.fish.engine.input.Action;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.event.Event;
 import enbc.fish.engine.widget.ButtonGroup;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.scene.ShopScene;
@@ -140,7 +140,7 @@ public final class FishShopScreen extends ScreenBase {
 	}
 	
 	@Override
-	public final void onAction(final Action action) {
+	public final void onAction(final Event action) {
 		// Presses on the last button are dropped while it is unavailable, before onPressed(1)
 		// runs.
 		final int lockedIndex = itemButtons.length - 1;

@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.hud;
 
 import enbc.fish.data.ItemInfo;
-import enbc.fish.engine.graphics.Canvas;
+import enbc.fish.engine.display.Canvas;
 import enbc.fish.engine.graphics.Layout;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.engine.widget.ButtonGroup;

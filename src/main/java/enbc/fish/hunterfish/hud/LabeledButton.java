@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.hud;
 
-import enbc.fish.engine.graphics.image.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;
 

@@ -1,9 +1,9 @@
 package enbc.fish.hunterfish.hud;
 
 import enbc.fish.data.Snapshot;
-import enbc.fish.engine.gui.Layout;
-import enbc.fish.engine.input.ButtonGroup;
-import enbc.fish.engine.input.Listener;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.widget.ButtonGroup;
+import enbc.fish.engine.widget.ButtonGroupListener;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;
 
@@ -22,7 +22,7 @@ public final class PlayerPanel extends BasePanel {
     private ScoreHud hud;
     private LabeledButton gauge;
 
-    public PlayerPanel(GameWorld world, Listener listener) {
+    public PlayerPanel(GameWorld world, ButtonGroupListener listener) {
         super(world);
         this.frame = world.loadLevelSprite(8);
         this.frame.setAnchor(0.5f, 1.0f);

@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.hud;
 
-import enbc.fish.engine.gui.widget.Widget;
+import enbc.fish.engine.graphics.widget.Widget;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 
 import enbc.fish.data.CoinData;
 import enbc.fish.engine.graphics.Layout;
-import enbc.fish.engine.graphics.image.Frame;
-import enbc.fish.engine.input.Action;
-import enbc.fish.engine.input.Button;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.event.Event;
+import enbc.fish.engine.ui.Button;
 import enbc.fish.engine.widget.ButtonGroupListener;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.scene.ShopScene;
@@ -80,11 +80,11 @@ public final class ShopScreen implements
 	}
 
 	@Override
-	public final void onAction(Action action) {
+	public final void onAction(Event action) {
 		
 	}
 	
-	public final Action currentAction() {
+	public final Event currentAction() {
 		return header.currentAction();
 	}
 

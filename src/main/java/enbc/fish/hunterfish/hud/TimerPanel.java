@@ -1,8 +1,8 @@
 package enbc.fish.hunterfish.hud;
 
-import enbc.fish.engine.gui.Layout;
-import enbc.fish.engine.gui.image.Frame;
-import enbc.fish.engine.gui.widget.Widget;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.graphics.widget.Widget;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;
 

@@ -4,9 +4,9 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import enbc.fish.engine.geometry.Size;
-import enbc.fish.engine.text.Font;
-import enbc.fish.engine.text.Renderer;
+import enbc.fish.engine.texture.Size;
+import enbc.fish.engine.render.Font;
+import enbc.fish.engine.render.Renderer;
 
 public final class UiResources {
 	/**

@@ -3,8 +3,8 @@ package enbc.fish.hunterfish.hud;
 import android.view.MotionEvent;
 
 import enbc.fish.data.ItemButton;
-import enbc.fish.engine.graphics.image.Frame;
-import enbc.fish.engine.input.Action;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.event.Event;
 import enbc.fish.engine.widget.ButtonGroup;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.scene.ShopScene;
@@ -122,7 +122,7 @@ public final class UpgradeScreen extends ScreenBase {
      * calls onPressed(9).
      */
     @Override
-    public final void onAction(final Action action) {
+    public final void onAction(final Event action) {
         context.onPressed(1);
         final int actionType = action.getId();
         final int selected;

@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.items;
 
-import enbc.fish.engine.gui.Layout;
+import enbc.fish.engine.graphics.Layout;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.hud.UiResources;
 

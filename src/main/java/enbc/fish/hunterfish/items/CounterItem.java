@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.items;
 
-import enbc.fish.engine.gui.Layout;
-import enbc.fish.engine.gui.image.Frame;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.hud.UiResources;
 

@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.items;
 
-import enbc.fish.engine.gui.image.Frame;
-import enbc.fish.engine.gui.widget.Widget;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.graphics.widget.Widget;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;
 

@@ -1,8 +1,8 @@
 package enbc.fish.hunterfish.items;
 
-import enbc.fish.engine.gui.Layout;
-import enbc.fish.engine.gui.image.Frame;
-import enbc.fish.engine.gui.widget.Widget;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.graphics.widget.Widget;
 import enbc.fish.hunterfish.GameWorld;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.motion;
 
-import enbc.fish.engine.util.RandomUtil;
+import enbc.fish.engine.util.MathUtil;
 
 /**
  * Swings back and forth, choosing a new random span each time a swing decays to 0.
@@ -19,7 +19,7 @@ public final class JitterMover extends AngleMover {
         // current direction and then flipping leaves the displayed angle where it was.
         if (this.finished) {
             // swing back the other way with a randomized span
-            this.amplitude = (this.amplitude2 * RandomUtil.range(-0.5f, 0.5f)) + this.baseSpan + this.offset;
+            this.amplitude = (this.amplitude2 * MathUtil.range(-0.5f, 0.5f)) + this.baseSpan + this.offset;
             if (this.reverse) {
                 this.angle -= this.amplitude;
             } else {

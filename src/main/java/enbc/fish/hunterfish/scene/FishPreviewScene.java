@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import enbc.fish.engine.Animator;
 import enbc.fish.engine.Drawable;
 import enbc.fish.engine.GameConfig;
-import enbc.fish.engine.graphics.Anchor;
-import enbc.fish.engine.graphics.sprite.Frame;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.texture.Size;
 import enbc.fish.engine.texture.SpriteSheet;
 import enbc.fish.engine.texture.Texture;
@@ -83,7 +83,7 @@ public final class FishPreviewScene extends TimedScene implements Drawable {
     GameWorld.fitFrame(bodySprite);
     game.drawCenter(bodySprite);
 
-    Anchor.attach(headSprite, 0.5F, 0.0F, tailSprite, 0.5F, 0.5F, 0.0F, -5.0F);
+    Layout.attach(headSprite, 0.5F, 0.0F, tailSprite, 0.5F, 0.5F, 0.0F, -5.0F);
   }
 
   /**

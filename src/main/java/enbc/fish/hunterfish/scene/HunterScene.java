@@ -3,10 +3,10 @@ package enbc.fish.hunterfish.scene;
 import android.view.MotionEvent;
 
 import enbc.fish.engine.event.Event;
-import enbc.fish.engine.graphics.FrameUtils;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.touch.TouchListener;
-import enbc.fish.engine.util.RandomUtils;
+import enbc.fish.engine.util.MathUtil;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.animation.SlotSpinner;
 import enbc.fish.hunterfish.screen.Tween;
@@ -57,7 +57,7 @@ public final class HunterScene extends TimedScene implements TouchListener {
 
 		lowerFrame.setOffset(13.0f, -27.0f);
 		sparkle.setPosition(448.0f, -31.0f);
-		FrameUtils.align(topFrame, root, 0.0f, 1.0f);		
+		Layout.align(topFrame, root, 0.0f, 1.0f);		
 		bottomFrame.setOffset(114.0f, 346.0f);
 				
 		slots.setOriginDefault();
@@ -252,7 +252,7 @@ public final class HunterScene extends TimedScene implements TouchListener {
 			waitTimer = 6;
 			
 			// randomPick is the slot highlighted in state 0 and passed to the spin.
-			randomPick = RandomUtils.nextInt(4);
+			randomPick = MathUtil.nextInt(4);
 			
 			state = 0;
 		}

@@ -6,7 +6,7 @@ import enbc.fish.data.CoinData;
 import enbc.fish.engine.Preferences;
 import enbc.fish.engine.event.GameEvent;
 import enbc.fish.engine.input.InputEvent;
-import enbc.fish.engine.layout.Layout;
+import enbc.fish.engine.graphics.Layout;
 import enbc.fish.engine.util.ActorList;
 import enbc.fish.view.GameView;
 import enbc.fish.hunterfish.FpsCounter;
@@ -21,7 +21,7 @@ import enbc.fish.hunterfish.enemy.Renderer;
 import enbc.fish.hunterfish.gun.GunController;
 import enbc.fish.hunterfish.gun.NetLayer;
 import enbc.fish.hunterfish.screen.GameScene;
-import enbc.fish.hunterfish.item.Item;
+import enbc.fish.hunterfish.items.ItemGroup;
 import enbc.fish.hunterfish.mission.MissionRunner;
 import enbc.fish.hunterfish.sprite.CannonSprite;
 import enbc.fish.hunterfish.sprite.ComboSprite;
@@ -451,7 +451,7 @@ public final class HunterScene2 extends BaseScene {
         // listener is not set in the constructor, so setListener must be called before the first
         // frame update.
         if (this.listener.accepts(this.tableSprite)) {
-            final Item item = this.tableSprite.getOwner();
+            final ItemGroup item = this.tableSprite.getOwner();
             if (item != null) {
                 ((GameWorld) this.tmp).updateSprites();
                 final GameWorld tmp3 = (GameWorld) this.tmp;

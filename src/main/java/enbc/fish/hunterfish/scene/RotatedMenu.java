@@ -4,8 +4,8 @@ import android.util.FloatMath;
 import android.view.MotionEvent;
 
 import enbc.fish.engine.Scene;
-import enbc.fish.engine.graphics.Anchor;
-import enbc.fish.engine.graphics.sprite.Frame;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.graphics.sprite.Shadow;
 import enbc.fish.engine.ui.Button;
 import enbc.fish.engine.ui.ButtonEvent;
@@ -67,8 +67,8 @@ public final class RotatedMenu extends TimedScene implements ButtonListener {
         game.getFrameInfo(388),
         ((GameWorld) view).isSoundEnabled(), this);
 
-    Anchor.attach(leftButton, 0.0F, 0.0F, rightButton, 0.0F, 1.0F);
-    Anchor.attach(wheel, 0.0F, 0.0F, leftButton, 1.0F, 0.0F);
+    Layout.attach(leftButton, 0.0F, 0.0F, rightButton, 0.0F, 1.0F);
+    Layout.attach(wheel, 0.0F, 0.0F, leftButton, 1.0F, 0.0F);
 
     // Touches reach these buttons in rotated local coordinates; see onTouch.
     initTouchHandler(new Button[] {leftButton, rightButton, wheel});

@@ -6,7 +6,7 @@ import com.renbetix.core.PromoManager;
 
 import enbc.fish.engine.Preferences;
 import enbc.fish.engine.Scene;
-import enbc.fish.engine.sprite.SpriteSheet;
+import enbc.fish.engine.texture.SpriteSheet;
 import enbc.fish.view.GameView;
 import enbc.fish.hunterfish.GameScreenConfig;
 import enbc.fish.hunterfish.GameWorld;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import enbc.fish.engine.GameConfig;
 import enbc.fish.engine.Scene;
 import enbc.fish.engine.graphics.logo.LogoSprite;
-import enbc.fish.engine.graphics.sprite.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.ui.Button;
 import enbc.fish.engine.ui.ButtonEvent;
 import enbc.fish.engine.ui.ButtonListener;

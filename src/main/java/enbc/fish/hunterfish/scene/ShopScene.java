@@ -2,8 +2,8 @@ package enbc.fish.hunterfish.scene;
 
 import android.view.MotionEvent;
 
-import enbc.fish.engine.graphics.sprite.Frame;
-import enbc.fish.engine.touch.TouchGroup;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.touch.TouchHandler;
 import enbc.fish.engine.touch.TouchListener;
 import enbc.fish.engine.ui.Button;
 import enbc.fish.engine.ui.ButtonEvent;
@@ -13,8 +13,8 @@ import enbc.fish.hunterfish.screen.ScoreLabel;
 import enbc.fish.hunterfish.hud.shop.FishTab;
 import enbc.fish.hunterfish.hud.ShopScreen;
 import enbc.fish.hunterfish.hud.UiResources;
-import enbc.fish.store.CoinData;
-import enbc.fish.store.StateUtil;
+import enbc.fish.data.CoinData;
+import enbc.fish.data.StateUtil;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
   private HunterScene2 menu;
 
   private Button closeButton;
-  private TouchGroup touchGroup;
+  private TouchHandler touchGroup;
   // 0 shows the buy tab, 1 the fish tab.
   private int tab = 0;
   private CoinData adManager;
@@ -86,7 +86,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
     children.add(closeButton);
     children.add(buyTab.getButton());
 
-    touchGroup = new TouchGroup(children, this);
+    touchGroup = new TouchHandler(children, this);
 
     // Three counters, one for each case in checkPurchases.
     counts = new int[3];

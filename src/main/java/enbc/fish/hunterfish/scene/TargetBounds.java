@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.scene;
 
-import enbc.fish.core.geom.Transform2D;
+import enbc.fish.geom.transform.Transform2D;
 import enbc.fish.hunterfish.actor.Actor;
 
 /**

@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 
 import enbc.fish.engine.Preferences;
 import enbc.fish.engine.graphics.Layout;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.scene.TouchButton;
-import enbc.fish.engine.ui.UiEvent;
+import enbc.fish.engine.event.Event;
 import enbc.fish.view.GameView;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.hud.UiResources;
@@ -246,7 +246,7 @@ public final class TaskScreen extends TimedScene {
     }
 
     @Override
-    public void onEvent(UiEvent event) {
+    public void onEvent(Event event) {
         ((GameWorld)world).getAchievements().reset();
     }
     

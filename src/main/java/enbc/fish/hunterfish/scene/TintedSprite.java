@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.scene;
 
-import enbc.fish.engine.graphics.Canvas;
+import enbc.fish.engine.display.Canvas;
 import enbc.fish.hunterfish.display.sprite.Tintable;
 import enbc.fish.hunterfish.display.sprite.base.BaseSprite;
 

@@ -2,7 +2,7 @@ package enbc.fish.hunterfish.scene;
 
 import android.view.MotionEvent;
 
-import enbc.fish.engine.graphics.sprite.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.graphics.widget.Widget;
 import enbc.fish.hunterfish.GameWorld;
 

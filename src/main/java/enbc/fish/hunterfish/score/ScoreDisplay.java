@@ -1,8 +1,8 @@
 package enbc.fish.hunterfish.score;
 
-import enbc.fish.engine.geom.Size;
+import enbc.fish.engine.texture.Size;
 import enbc.fish.engine.graphics.Layout;
-import enbc.fish.engine.graphics.texture.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.graphics.widget.Group;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;

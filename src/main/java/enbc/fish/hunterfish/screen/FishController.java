@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.screen;
 
-import enbc.fish.engine.render.widget.Widget;
-import enbc.fish.engine.math.Geometry;
+import enbc.fish.engine.graphics.widget.Widget;
+import enbc.fish.engine.util.MathUtil;
 import enbc.fish.data.StateEntry;
 import enbc.fish.data.StateUtil;
 import enbc.fish.hunterfish.GameWorld;
@@ -75,7 +75,7 @@ public final class FishController extends Widget implements Updatable {
 		float length = desX - this.x;
 		// The aim origin is (x, y + 20), the same point later passed to attachToRegion.
 		float height = desY - this.y - 20;
-		float res = (float) Geometry.angleOf(length, height, (float) Math.sqrt(Math
+		float res = (float) MathUtil.angleOf(length, height, (float) Math.sqrt(Math
 				.pow(length, 2)
 				+ Math.pow(height, 2)));
 		current.setAngle((float) Math.toDegrees(res));
@@ -90,7 +90,7 @@ public final class FishController extends Widget implements Updatable {
 		float height = desY - this.y - 20;
 		float dist = (float) Math.sqrt(Math.pow(length, 2)
 				+ Math.pow(height, 2));
-		float res = (float) Geometry.angleOf(length, height, dist);
+		float res = (float) MathUtil.angleOf(length, height, dist);
 		current.setAngle((float) Math.toDegrees(res));
 		current.angle = (float) Math.toDegrees(res);
 		
@@ -105,7 +105,7 @@ public final class FishController extends Widget implements Updatable {
 		float height = desY - this.y - 20;
 		float dist = (float) Math.sqrt(Math.pow(length, 2)
 				+ Math.pow(height, 2));
-		float res = (float) Geometry.angleOf(length, height, dist);
+		float res = (float) MathUtil.angleOf(length, height, dist);
 		current.setAngle((float) Math.toDegrees(res));
 		current.angle = (float) Math.toDegrees(res);
 		

@@ -2,8 +2,8 @@ package enbc.fish.hunterfish.screen;
 
 import android.view.MotionEvent;
 
-import enbc.fish.engine.render.Layout;
-import enbc.fish.engine.render.sprite.Frame;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.ui.Button;
 import enbc.fish.engine.ui.Panel;
 import enbc.fish.engine.input.TouchMenu;

@@ -1,9 +1,9 @@
 package enbc.fish.hunterfish.screen;
 
 import enbc.fish.view.sprite.TextSprite;
-import enbc.fish.engine.render.Layout;
-import enbc.fish.engine.render.sprite.Frame;
-import enbc.fish.engine.ui.Group;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
+import enbc.fish.engine.graphics.widget.Group;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.hud.UiResources;
 

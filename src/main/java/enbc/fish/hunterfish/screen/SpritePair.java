@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.screen;
 
-import enbc.fish.engine.render.sprite.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.hunterfish.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;

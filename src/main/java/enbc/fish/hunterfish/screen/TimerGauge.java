@@ -1,8 +1,8 @@
 package enbc.fish.hunterfish.screen;
 
-import enbc.fish.engine.render.sprite.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.render.number.NumberBar;
-import enbc.fish.engine.render.widget.Widget;
+import enbc.fish.engine.graphics.widget.Widget;
 import enbc.fish.hunterfish.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;

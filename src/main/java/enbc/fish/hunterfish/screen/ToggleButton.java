@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.screen;
 
-import enbc.fish.engine.render.Canvas;
-import enbc.fish.engine.render.sprite.Frame;
+import enbc.fish.engine.display.Canvas;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.texture.Size;
 import enbc.fish.engine.ui.Button;
 

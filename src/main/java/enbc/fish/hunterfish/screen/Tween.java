@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.screen;
 
-import enbc.fish.engine.render.Canvas;
+import enbc.fish.engine.display.Canvas;
 import enbc.fish.hunterfish.screen.anim.tween.Easing;
 
 public final class Tween extends Easing {

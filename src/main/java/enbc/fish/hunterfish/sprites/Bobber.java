@@ -3,7 +3,7 @@ package enbc.fish.hunterfish.sprites;
 import android.util.FloatMath;
 
 import enbc.fish.data.FishInfo;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.hunterfish.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;

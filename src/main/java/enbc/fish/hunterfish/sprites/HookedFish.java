@@ -2,8 +2,8 @@ package enbc.fish.hunterfish.sprites;
 
 import android.util.FloatMath;
 
-import enbc.fish.engine.core.Scene;
-import enbc.fish.engine.core.Tickable;
+import enbc.fish.view.GameView;
+import enbc.fish.view.Updatable;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.actor.MovingActor;
@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * State runs 0 → 1 → 2 → 3 → 4. Neither update nor draw handles 4, so a captured fish is neither
  * drawn nor advanced.
  */
-public class HookedFish extends MovingActor implements Tickable {
+public class HookedFish extends MovingActor implements Updatable {
 	private static final float[] frameScales = {
 		0.3f, 0.55f, 0.8f, 1.05f, 1.2f, 0.9f, 1.0f
 	};
@@ -74,7 +74,7 @@ public class HookedFish extends MovingActor implements Tickable {
 	}
 
 	@Override
-	public final void update(Scene scene) {
+	public final void update(GameView scene) {
 		update((GameWorld) scene);
 	}
 

@@ -1,9 +1,9 @@
 package enbc.fish.hunterfish.sprites;
 
-import enbc.fish.engine.core.Scene;
+import enbc.fish.view.GameView;
 import enbc.fish.view.Updatable;
-import enbc.fish.engine.geom.Size;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.texture.Size;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.graphics.node.Node;
 import enbc.fish.view.sprite.TextSprite;
 import enbc.fish.hunterfish.GameWorld;
@@ -57,7 +57,7 @@ public final class ScorePopup extends Node implements Updatable {
 	}
 
 	@Override
-	public final void update(Scene scene) {
+	public final void update(GameView scene) {
 		update((GameWorld) scene);
 	}
 

@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.sprites;
 
 import enbc.fish.engine.graphics.anim.AnimatedFrame;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.hunterfish.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;

@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.sprites;
 
-import enbc.fish.engine.graphics.Canvas;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.display.Canvas;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.path.LinePath;
 import enbc.fish.hunterfish.ui.widget.motion.Placeable;

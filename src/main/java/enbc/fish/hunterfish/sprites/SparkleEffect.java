@@ -2,10 +2,10 @@ package enbc.fish.hunterfish.sprites;
 
 import android.util.FloatMath;
 
-import enbc.fish.engine.core.Scene;
+import enbc.fish.view.GameView;
 import enbc.fish.view.Updatable;
-import enbc.fish.engine.graphics.SpriteAligner;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.graphics.node.Node;
 import enbc.fish.engine.util.MathUtil;
 import enbc.fish.hunterfish.GameWorld;
@@ -38,11 +38,11 @@ public final class SparkleEffect extends Node implements Updatable {
 		phaseSpeed = 0.24f;
 		baseSprite = world.loadFrame(384);
 		flashSprite = world.loadFrame(385);
-		SpriteAligner.align(flashSprite, baseSprite, 0.0f, 1.0f);
+		Layout.align(flashSprite, baseSprite, 0.0f, 1.0f);
 	}
 
 	@Override
-	public final void update(Scene scene) {
+	public final void update(GameView scene) {
 		update((GameWorld) scene);
 	}
 

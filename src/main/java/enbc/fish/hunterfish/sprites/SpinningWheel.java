@@ -1,9 +1,9 @@
 package enbc.fish.hunterfish.sprites;
 
-import enbc.fish.engine.core.Scene;
+import enbc.fish.view.GameView;
 import enbc.fish.view.Updatable;
-import enbc.fish.engine.graphics.SpriteAligner;
-import enbc.fish.engine.graphics.frame.Frame;
+import enbc.fish.engine.graphics.Layout;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.engine.graphics.node.Node;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.scene.WheelResultListener;
@@ -31,7 +31,7 @@ public final class SpinningWheel extends Node implements Updatable {
 		wheelSprite = world.loadFrame(654);
 		pointerSprite = world.loadFrame(655);
 		pointerSprite.reset();
-		SpriteAligner.align(pointerSprite, wheelSprite, 0.5f, 0.5f);
+		Layout.align(pointerSprite, wheelSprite, 0.5f, 0.5f);
 		resultListener = listener;
 		angularSpeed = 1.0f;
 		width = wheelSprite.getWidth();
@@ -39,7 +39,7 @@ public final class SpinningWheel extends Node implements Updatable {
 	}
 
 	@Override
-	public final void update(Scene scene) {
+	public final void update(GameView scene) {
 		update((GameWorld) scene);
 	}
 

@@ -1,10 +1,10 @@
 package enbc.fish.hunterfish.stage;
 
 import enbc.fish.engine.display.Canvas;
-import enbc.fish.engine.display.sprite.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.view.GameView;
 import enbc.fish.view.Renderable;
-import enbc.fish.engine.util.RandomUtil;
+import enbc.fish.engine.util.MathUtil;
 import enbc.fish.animation.Cycler;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.stage.decor.BobbingListener;
@@ -45,7 +45,7 @@ public final class BobbingSprite extends Canvas implements Renderable {
      */
     public final void hideNow()
     {
-        this.hideTimer = RandomUtil.range(0.0f, this.hideMax);
+        this.hideTimer = MathUtil.range(0.0f, this.hideMax);
         phase = 1;
     }
 
@@ -70,7 +70,7 @@ public final class BobbingSprite extends Canvas implements Renderable {
                 if (idleTimer < 0)
                 {
                     this.listener.onHide(this.index);
-                    hideTimer = RandomUtil.range(hideMin, hideMax);
+                    hideTimer = MathUtil.range(hideMin, hideMax);
                     phase = 1;
                 }
                 break;
@@ -79,7 +79,7 @@ public final class BobbingSprite extends Canvas implements Renderable {
                 hideTimer -= engine.getDelta();
                 if (hideTimer < 0)
                 {
-                    idleTimer = RandomUtil.range(idleMin, idleMax);
+                    idleTimer = MathUtil.range(idleMin, idleMax);
                     phase = 0;
 
                     this.listener.onShow(this.index);

@@ -2,8 +2,8 @@ package enbc.fish.hunterfish.stage;
 
 import enbc.fish.engine.GameConfig;
 import enbc.fish.engine.texture.SpriteSheet;
-import enbc.fish.engine.util.RandomUtil;
-import enbc.fish.engine.collection.ActorList;
+import enbc.fish.engine.util.MathUtil;
+import enbc.fish.engine.util.ActorList;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.actor.ActorPool;
@@ -47,11 +47,11 @@ public final class FishSpawnStage extends Stage implements FishUpdater {
         private void spawnInto(Actor entity, ActorList entityList)
         {
             //2.5% chance to pick a random target
-            if (RandomUtil.chance(0.025f))
+            if (MathUtil.chance(0.025f))
             {
                 // This happens 2.5% of the time. Otherwise targetId keeps whatever value the actor
                 // already had.
-                entity.targetId = RandomUtil.nextInt(3);
+                entity.targetId = MathUtil.nextInt(3);
             }
 
             //attach the actor to this stage

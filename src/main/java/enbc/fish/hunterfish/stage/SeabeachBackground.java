@@ -2,7 +2,7 @@ package enbc.fish.hunterfish.stage;
 
 import android.content.res.Resources;
 
-import enbc.fish.engine.texture.ImageFile;
+import enbc.fish.engine.texture.Texture;
 import enbc.fish.engine.texture.ImageRegion;
 import enbc.fish.engine.texture.Size;
 import enbc.fish.engine.texture.SpriteSheet;
@@ -19,8 +19,8 @@ public final class SeabeachBackground extends SpriteSheet {
     public SeabeachBackground(Resources res) {
         super(res, LAYER_COUNT);
 
-        ImageFile[] files = {new ImageFile("imgs/seabeach_1.jpg", 1024, 512),
-                             new ImageFile("imgs/seabeach_2.jpg", 1024, 512)
+        Texture[] files = {new Texture("imgs/seabeach_1.jpg", 1024, 512),
+                             new Texture("imgs/seabeach_2.jpg", 1024, 512)
                             };
 
         Size[] pieces = {new ImageRegion(files[0], 1, 1, 800, 480, 0, 0, 800, 480),

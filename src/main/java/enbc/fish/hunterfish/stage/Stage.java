@@ -1,6 +1,6 @@
 package enbc.fish.hunterfish.stage;
 
-import enbc.fish.engine.collection.ActorList;
+import enbc.fish.engine.util.ActorList;
 import enbc.fish.engine.display.Displayable;
 import enbc.fish.engine.texture.SpriteSheet;
 import enbc.fish.hunterfish.GameWorld;

@@ -1,8 +1,8 @@
 package enbc.fish.hunterfish.tackle.strike;
 
 import enbc.fish.engine.math.CollisionMath;
-import enbc.fish.engine.render.Displayable;
-import enbc.fish.physics.shape.hit.Hitbox;
+import enbc.fish.engine.display.Displayable;
+import enbc.fish.collision.query.hit.HitTester;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.enemy.ChargingEnemy;
 import enbc.fish.hunterfish.enemy.CountdownTimer;
@@ -20,7 +20,7 @@ public final class ReelHook extends ChargingEnemy {
 	}
 
 	@Override
-	public final void onCollide(HunterScene2 scene, Hitbox sector, Renderer rm,
+	public final void onCollide(HunterScene2 scene, HitTester sector, Renderer rm,
 			Actor actor) {
 		// Actors whose kind equals this hook's type are never affected, even when they overlap.
 		if (actor.kind != this.type) {

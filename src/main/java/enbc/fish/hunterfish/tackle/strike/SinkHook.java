@@ -1,8 +1,8 @@
 package enbc.fish.hunterfish.tackle.strike;
 
 import enbc.fish.engine.math.CollisionMath;
-import enbc.fish.engine.render.Displayable;
-import enbc.fish.physics.shape.hit.Hitbox;
+import enbc.fish.engine.display.Displayable;
+import enbc.fish.collision.query.hit.HitTester;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.enemy.AnimatedEnemy;
 import enbc.fish.hunterfish.enemy.Renderer;
@@ -19,7 +19,7 @@ public final class SinkHook extends AnimatedEnemy {
 	}
 
 	@Override
-	public final void onCollide(HunterScene2 scene, Hitbox sector, Renderer rm,
+	public final void onCollide(HunterScene2 scene, HitTester sector, Renderer rm,
 			Actor actor) {
 		// Cheap radius check first. The exact shape test below runs only when the circles overlap.
 		if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.size

@@ -1,7 +1,7 @@
 package enbc.fish.hunterfish.tackle.strike;
 
 import enbc.fish.engine.math.CollisionMath;
-import enbc.fish.engine.render.sprite.Frame;
+import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.enemy.HomingController;
 import enbc.fish.hunterfish.enemy.Renderer;
@@ -9,7 +9,7 @@ import enbc.fish.hunterfish.enemy.SegmentedEnemy;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.control.TouchState;
 import enbc.fish.hunterfish.scene.HunterScene2;
-import enbc.fish.physics.shape.hit.Hitbox;
+import enbc.fish.collision.query.hit.HitTester;
 
 /**
  * Segmented enemy that, when it touches an actor, hands that actor to a new homing controller and
@@ -26,7 +26,7 @@ public final class StrikeHook extends SegmentedEnemy {
 	}
 
 	@Override
-	public final void onCollide(HunterScene2 scene, Hitbox sector, Renderer rm,
+	public final void onCollide(HunterScene2 scene, HitTester sector, Renderer rm,
 			Actor actor) {
 		// Circle test on the sum of both radii. Only an overlap starts the hook.
 		if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.size
