@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.renbetix.core.AdManager;
+import com.renbetix.core.BillingManager;
+import com.renbetix.core.PurchaseConsumer;
 
 import enbc.fish.audio.sound.SoundCache;
 import enbc.fish.data.CoinData;
@@ -28,7 +30,9 @@ import enbc.fish.engine.IBaseScene;
 import enbc.fish.engine.Preferences;
 import enbc.fish.engine.camera.Camera;
 import enbc.fish.hunterfish.scene.SceneManager;
+import enbc.fish.hunterfish.scene.ShopScene;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -38,13 +42,14 @@ import javax.microedition.khronos.opengles.GL10;
  * Hosts the GL view, renders each frame on the GL thread, and routes touches and lifecycle events
  * to the scene and world.
  */
-public class GameActivity extends AbstractGameActivity implements GLSurfaceView.Renderer, View.OnTouchListener {
+public class GameActivity extends AbstractGameActivity implements GLSurfaceView.Renderer, View.OnTouchListener, PurchaseConsumer {
 
 	protected GLSurfaceView		glView		= null;
 	public Camera					glState		= null;
 	protected GameWorld				world		= null;
 	private SceneManager		scene;
 	private WakeLock			wakeLock;
+	private final BillingManager	billing	= new BillingManager();
 	/**
 	 * 12 * 60 * 60e3 = 43,200,000 ms; any longer offline gap refills the whole coin shortfall.
 	 */
@@ -88,6 +93,17 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		world.saveCoins();
 	}
 
+	/** A coin pack is paid: even indices of ShopScene.itemNames are coins, odd ones chips. */
+	@Override
+	public void consume(String sku) {
+		int index = Arrays.asList(ShopScene.itemNames).indexOf(sku);
+		applyReward(index % 2 == 0 ? 1 : 2, ShopScene.itemCounts[index]);
+	}
+
+	public final void purchase(String sku) {
+		billing.purchase(this, sku);
+	}
+
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
@@ -116,7 +132,8 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (!AdManager.handleActivityResult(requestCode, resultCode, data)) {
+		if (!billing.handleActivityResult(requestCode, resultCode, data)
+				&& !AdManager.handleActivityResult(requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -179,6 +196,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		int upgradeLevel = Preferences.getInt(this, "UPGRADE_LEVEL", 1);
 		int gunLevel = Preferences.getInt(this, "UPGRADE_GUN", 0);
 		world.setUpgrade(upgradeLevel, gunLevel);
+		billing.setup(this, this, getString(R.string.billing_key), Arrays.asList(ShopScene.itemNames));
 
 		AdManager.init(this);
 
@@ -204,7 +222,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		if (world != null) {
 			world.releaseSystem();
 		}
-		SoundManager.release();
+		SoundManager.releaseInstance();
 	}
 
 	@Override
@@ -283,9 +301,9 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 	protected void onResume() {
 		super.onResume();
 		world.resume();
-		world.getAchievements().refresh();
+		world.getAchievements().awaitSceneLock();
 		world.flushAll();
-		scene.resumeScenes();
+		scene.preloadScenes();
 		scene.startGame();
 		AdManager.onResume();
 		glView.onResume();
@@ -394,7 +412,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		scene.draw(gl);
+		scene.showPauseScene(gl);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package enbc.fish.hunterfish;
 
 import android.view.MotionEvent;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * No-op state. onTouch returns false so touches pass through.
  */
@@ -18,4 +20,8 @@ public class GameStateBase {
 	public void deactivate() {}
 
 	public void dispose() {}
+
+	public void refresh() {}
+
+	public void draw(GL10 gl) {}
 }

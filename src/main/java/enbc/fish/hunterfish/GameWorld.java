@@ -102,7 +102,7 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public static void releaseSystem() {
-		SoundManager.release();
+		SoundManager.releaseInstance();
 	}
 
 	public static void clearCache() {
@@ -157,7 +157,7 @@ public final class GameWorld extends GameView implements LongStore {
 	public final void flushAll() {
 		textures.reload();
 		coinData.reload();
-		upgradeState.reload();
+		upgradeState.reset();
 		storeManager.reload();
 	}
 
@@ -169,17 +169,17 @@ public final class GameWorld extends GameView implements LongStore {
 		coinData.tick(time);
 	}
 
-	public final void onFired(int count) {
+	public final void onPressed(int count) {
 		if (focused) {
 			soundPlayer.play(count);
 		}
 	}
 
 	public final boolean hasUnsaved() {
-		// The non-short-circuit | makes coinData.update run even when the upgrades already report
+		// The non-short-circuit | makes coinData.saveTo run even when the upgrades already report
 		// changes.
-		final boolean unsavedUpgrades = upgradeState.update(this);
-		final boolean unsavedCoins = coinData.update(this);
+		final boolean unsavedUpgrades = upgradeState.saveTo(this);
+		final boolean unsavedCoins = coinData.saveTo(this);
 		return unsavedUpgrades | unsavedCoins;
 	}
 
@@ -206,7 +206,7 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final boolean checkStore() {
-		return storeManager.update(this);		
+		return storeManager.saveTo(this);		
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public final class GameWorld extends GameView implements LongStore {
 				TaskStorage.saveTasks(coinData, getContext(), "coins.data");
 				TaskStorage.saveTasks(upgradeState, getContext(), "ui.data");
 				// Requires fitFrame to have set progressTracker beforehand.
-				progressTracker.getPrimary().save();
+				progressTracker.getPrimary().saveState();
 			}
 		}
 	}
@@ -355,7 +355,7 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final void grantBonus(int coins) {
-		progressTracker.getPrimary().addCoins(coins);
+		progressTracker.getPrimary().addScore(coins);
 	}
 
 	public final void updateScale() {

@@ -8,6 +8,8 @@ import com.renbetix.core.AdManager;
 import enbc.fish.engine.Preferences;
 import enbc.fish.engine.display.frame.Frame;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Shows a tip frame and consumes touches while the tip is active.
  */
@@ -19,15 +21,35 @@ public final class TipHelper extends GameStateBase {
 	private boolean	checkEmptyShot;
 	private boolean	checkLessCoins;
 	private boolean	checkHelpEnd;
+	private final GameWorld	world;
 
 	public TipHelper(GameWorld world) {
+		this.world = world;
 		tip = world.loadFrame(606 + 25);
 	};
 
+	/**
+	 * Shows the tip (a shot refused for want of coins), once per run while the empty-shot tip is
+	 * switched on; it stays at least 20 time units.
+	 */
 	@Override
 	public final void activate() {
+		if (!tipActive && checkEmptyShot) {
+			checkEmptyShot = false;
+			tipActive = true;
+			tipTimer = 20.0f;
+		}
+	}
+
+	@Override
+	public final void refresh() {
+		world.drawCentered(tip);
+	}
+
+	@Override
+	public final void draw(GL10 gl) {
 		if (tipActive) {
-			Frame frame = tip;
+			tip.draw(gl);
 		}
 	}
 

@@ -127,7 +127,7 @@ public abstract class Actor extends Sprite
      * isRetreating depend on them going negative.
      */
     public final void update(final GameWorld world) {
-        final float h = world.getTimeStep();
+        final float h = world.getDelta();
         switch (this.mode) {
             case 1:
             case 2: {
@@ -136,13 +136,13 @@ public abstract class Actor extends Sprite
                 break;
             }
             case 3: {
-                this.reelTimer -= world.getTimeStep();
+                this.reelTimer -= world.getDelta();
                 if (this.reelTimer <= 0.0f) {
                     this.mode = 4;
                     // On the frame the reel time runs out, locomotion is not advanced.
                     break;
                 }
-                this.locomotion.advance(world.getTimeStep());
+                this.locomotion.advance(world.getDelta());
                 break;
             }
             case 4: {
@@ -291,7 +291,7 @@ public abstract class Actor extends Sprite
      * steering.
      */
     public final void updateMotion(final GameWorld world) {
-        final float h = world.getTimeStep();
+        final float h = world.getDelta();
         if (this.hasPendingSteps()) {
             switch (this.stepTypes[this.stepIndex]) {
                 case STEP_ACCEL: {
@@ -384,7 +384,7 @@ public abstract class Actor extends Sprite
     }
 
     public final void updateAndMove(final GameWorld world) {
-        final float h = world.getTimeStep();
+        final float h = world.getDelta();
         if (this.hasPendingSteps()) {
             switch (this.stepTypes[this.stepIndex]) {
                 case STEP_ACCEL: {
@@ -434,8 +434,8 @@ public abstract class Actor extends Sprite
                 }
                 else {
                     // Here the animation runs at its normal rate, and only the position is scaled
-                    // by progress, using the animation's distance per unit time.
-                    final float n3 = this.speedScale * this.progress * (this.locomotion.advance(h) / h);
+                    // by progress.
+                    final float n3 = this.speedScale * this.progress * this.locomotion.advance(h);
                     final float radians3 = (float) Math.toRadians(this.angle);
                     this.x += n3 * FloatMath.cos(radians3);
                     this.y += n3 * FloatMath.sin(radians3);
@@ -468,7 +468,7 @@ public abstract class Actor extends Sprite
     }
 
     public final void updateDrift(final GameWorld world) {
-        final float h = world.getTimeStep();
+        final float h = world.getDelta();
         if (this.hasPendingSteps()) {
             switch (this.stepTypes[this.stepIndex]) {
                 case STEP_ACCEL: {
@@ -601,7 +601,7 @@ public abstract class Actor extends Sprite
     public final TransformView getTransform() {
         if (this.transform.isDirty()) {
             this.transform.reset();
-            this.transform.setRotation(this.getRotation());
+            this.transform.setRotation(this.angle);
             this.transform.setPosition(this.x, this.y);
             this.transform.setDirty(false);
         }

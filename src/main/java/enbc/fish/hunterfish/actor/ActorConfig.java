@@ -32,6 +32,11 @@ public final class ActorConfig
     private float pivotX;
     private float pivotY;
     public float size;
+    public int score;
+    public boolean special;
+    public int priority;
+    /** 0 an ordinary fish, which a bait lures; 1 a special one, which it does not. */
+    public int category;
 
     public ActorConfig(final float n) {
         this(n, 2);

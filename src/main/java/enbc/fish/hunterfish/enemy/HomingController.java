@@ -61,9 +61,9 @@ public final class HomingController extends AngleMover {
          return;
       }
 
-      float remaining = this.remaining;
+      float remaining = this.amplitude;
       float adjusted = remaining - this.decayRate * delta;
-      this.remaining = adjusted;
+      this.amplitude = adjusted;
       actor.angle = AngleMath.normalizeAngle(this.currentAngle());
       if (adjusted <= 0.0F) {
          // When a turn runs out, it re-steers unless the target was reset since lockOn. In that
@@ -74,7 +74,7 @@ public final class HomingController extends AngleMover {
             this.steerTowardTarget(actor);
          }
       } else {
-         this.remaining = adjusted;
+         this.amplitude = adjusted;
       }
    }
 

@@ -33,7 +33,7 @@ public abstract class BasePanel extends Group implements LongStore{
 		spriteFactory = new SpriteFactory(assets);
 	}
 	
-	protected abstract void draw(GL10 gl);
+	protected abstract void drawPanel(GL10 gl);
 	
 	protected abstract void layout();
 	
@@ -44,7 +44,7 @@ public abstract class BasePanel extends Group implements LongStore{
 	}
 	
 	public final LabeledButton createLabeledButton(String text, boolean isSmall, boolean isLevel, int actionId) {
-		Frame icon = isLevel ? this.context.getIcon(554) : this.context.getIcon(555);
+		Frame icon = isLevel ? this.context.loadFrame(554) : this.context.loadFrame(555);
 		return new LabeledButton(spriteFactory, icon, context, text, isSmall, actionId);
 	}
 	
@@ -55,9 +55,9 @@ public abstract class BasePanel extends Group implements LongStore{
 		{
 			// Row images come in pairs per level: level n uses images 2n and 2n + 1, so level 3
 			// uses 6 and 7.
-			Frame nameImage = context.getRowImage(level * 2);
+			Frame nameImage = context.getBubbleSprite(level * 2);
 			nameImage.prepare();
-			Frame valueImage = context.getRowImage(level * 2 + 1);
+			Frame valueImage = context.getBubbleSprite(level * 2 + 1);
 			valueImage.prepare();
 			
 			canvas = createGroup(nameImage, valueImage);
@@ -79,7 +79,7 @@ public abstract class BasePanel extends Group implements LongStore{
 	}
 	
 	public final Canvas createCoinIcon() {
-		final Frame icon = context.getImage(147);
+		final Frame icon = context.loadFrame(147);
 		icon.prepare();
 		icon.setScale(0.7F);
 		return icon;
@@ -109,7 +109,7 @@ public abstract class BasePanel extends Group implements LongStore{
 			layout();
 			dirty = false;
 		}
-		draw(gl);
+		drawPanel(gl);
 	}
 	
 	/**

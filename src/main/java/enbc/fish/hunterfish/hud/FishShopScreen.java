@@ -31,7 +31,7 @@ public final class FishShopScreen extends ScreenBase {
 		coinPanel = new CoinPanel(context, this);
 		gunPanel = new TurretPanel(assets, this);
 		
-		final Frame itemTabBgImage = context.getImage(407);
+		final Frame itemTabBgImage = context.loadFrame(407);
 		itemTabBgImage.prepare();
 		
 		list = new ButtonView(itemTabBgImage, context);
@@ -40,11 +40,11 @@ public final class FishShopScreen extends ScreenBase {
 		final int numItems = items.length;
 		itemButtons = new ItemButton[numItems];
 		
-		final Frame selector = context.getImage(406);
+		final Frame selector = context.loadFrame(406);
 		// Button i uses image 397 + i and action id i.
 		for (int i = 0; i < numItems; i++) {
 			itemButtons[i] =
-				new ItemButton(context.getImage(i + 397), selector, list, i);
+				new ItemButton(context.loadFrame(i + 397), selector, list, i);
 			itemButtons[i].setItem(items[i]);
 		}
 		
@@ -160,7 +160,6 @@ public final class FishShopScreen extends ScreenBase {
 			select(actionType);
 		} else {
 			final int itemIndex = this.selected;
-			context.onPressed(1);
 			final int resultCode;
 			switch (actionType) {
 			case 9:

@@ -82,7 +82,7 @@ public final class ItemInfoPanel extends BasePanel {
 	}
 
 	@Override
-	protected final void draw(GL10 gl) {
+	protected final void drawPanel(GL10 gl) {
 		this.root.render(gl);
 
 		this.icon.render(gl);

@@ -38,10 +38,10 @@ public final class PlayerPanel extends BasePanel {
     }
 
     @Override
-    public final void invalidate() {
+    public final void markDirty() {
         // The frame sprite is marked dirty along with everything the base class invalidates.
         this.frame.markDirty();
-        super.invalidate();
+        super.markDirty();
     }
 
     /**
@@ -86,6 +86,6 @@ public final class PlayerPanel extends BasePanel {
         Layout.place(labeledButton, 0.5f, 0.0f, 108.0f, -275.0f);
         // The HUD sits 9 units right of and 8 units above the gauge's scaled extent, so the
         // gauge's size must be final first.
-        Layout.place(scoreHud, 0.0f, 0.0f, 9.0f + labeledButton.getScaledWidth(0.0f), labeledButton.getScaledHeight(1.0f) + 8.0f);
+        Layout.place(scoreHud, 0.0f, 0.0f, 9.0f + labeledButton.getXAt(0.0f), labeledButton.getYAt(1.0f) + 8.0f);
     }
 }

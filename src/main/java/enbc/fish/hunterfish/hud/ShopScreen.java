@@ -34,9 +34,9 @@ public final class ShopScreen implements
 		
 		this.context = assets;
 		this.tab = 0;
-		this.fishTabBg = assets.getImage(605);
-		this.upgradeTabBg = assets.getImage(606);
-		this.coinBar = assets.getImage(538);
+		this.fishTabBg = assets.loadFrame(605);
+		this.upgradeTabBg = assets.loadFrame(606);
+		this.coinBar = assets.loadFrame(538);
 		
 		
 		this.fishScreen = new FishShopScreen(assets, listener);

@@ -48,7 +48,7 @@ public final class TurretPanel extends BasePanel {
 	@Override
 	protected final void layout() {
 		computeAngle();
-		this.turret.refresh();
+		this.turret.layout();
 		
 		final TimerPanel updateText = this.turret;
 		final ButtonSprite uiButton = this.fireButton;
@@ -61,7 +61,7 @@ public final class TurretPanel extends BasePanel {
 	}
 	
 	@Override
-	protected final void draw(GL10 gl) {
+	protected final void drawPanel(GL10 gl) {
 		this.root.render(gl);
 		turret.render(gl);
 		fireButton.render(gl);

@@ -26,7 +26,7 @@ public final class UpgradeScreen extends ScreenBase {
     public UpgradeScreen(GameWorld assets, ShopScene listener) {
         super(assets, listener);
 
-        final Frame upgradeTabBackgroundImage = context.getImage(117);
+        final Frame upgradeTabBackgroundImage = context.loadFrame(117);
         upgradeTabBackgroundImage.prepare();
 
         list = new ButtonView(upgradeTabBackgroundImage);
@@ -36,20 +36,20 @@ public final class UpgradeScreen extends ScreenBase {
         this.itemButtons = new ItemButton[4];
 
         ItemButton bombButton = new ItemButton(
-                context.getImage(634), list, 3);
+                context.loadFrame(634), list, 3);
         itemButtons[3] = bombButton;
 
         ItemButton baitButton =
-                new ItemButton(context.getImage(633), list,
+                new ItemButton(context.loadFrame(633), list,
                         0);
         itemButtons[0] = baitButton;
 
         ItemButton timerButton =
-                new ItemButton(context.getImage(635), list, 1);
+                new ItemButton(context.loadFrame(635), list, 1);
         itemButtons[1] = timerButton;
 
         ItemButton backgroundButton = new ItemButton(
-                context.getImage(636), list, 2);
+                context.loadFrame(636), list, 2);
         itemButtons[2] = backgroundButton;
 
         buttonGroup = new ButtonGroup(itemButtons, this);

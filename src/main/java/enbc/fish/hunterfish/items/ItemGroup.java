@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Set of goal items that either grants a bonus and spends value coins, or refunds offset coins.
+ * Set of goal items that either grants a bonus and value coins, or refunds offset coins.
  */
 public final class ItemGroup extends Widget {
     private Frame marker;
@@ -50,10 +50,10 @@ public final class ItemGroup extends Widget {
     }
 
     public final void apply(GameWorld world) {
-        // Redemption grants the bonus before spending the coins. Other groups only refund offset.
+        // Redemption grants the bonus and the coins. Other groups only refund offset.
         if (this.useValue) {
             world.grantBonus(this.value);
-            world.getCoinData().spend(this.value);
+            world.getCoinData().addCoins(this.value);
             return;
         }
         world.getCoinData().refund(this.offset);

@@ -1,6 +1,5 @@
 package enbc.fish.hunterfish.motion;
 
-import enbc.fish.engine.util.MathUtil;
 import enbc.fish.hunterfish.actor.Actor;
 
 /**
@@ -65,7 +64,6 @@ public class AngleMover extends Motion {
     @Override
     public void update(Actor actor, float deltaTime) {
         advance(deltaTime);
-        // Angles are kept in degrees here and converted for the actor.
-        actor.angle = MathUtil.toRadians(currentAngle());
+        actor.angle = currentAngle();
     }
 }

@@ -36,8 +36,8 @@ public abstract class BaseScene extends Scene implements TouchListener {
 	public void onEvent(Event event)
 	{
 		GameWorld game = (GameWorld) world;
-        // Reports each event to the achievements, keyed by this scene's type and the event id.
-        game.getAchievements().setValue(type, event.getId());		
+        // Reports each event to the scene manager, keyed by this scene's type and the event id.
+        game.getAchievements().onEvent(type, event.getId());		
 	}
 
 	/**

@@ -122,7 +122,7 @@ public final class FishPreviewScene extends TimedScene implements Drawable {
     gl.glPopMatrix();
 
     tailSprite.draw(gl);
-    final SpriteSheet assets = ((GameWorld) view).getAssets();
+    final SpriteSheet assets = ((GameWorld) world).getAssets();
     final Texture[] textures = assets.getTextures();
     // The upload happens here because it needs the GL context, which load() does not get.
     if (loaded) {
@@ -152,7 +152,7 @@ public final class FishPreviewScene extends TimedScene implements Drawable {
       // Reached when no flagged fish is left or no texture was set; the scene then ends.
       animator.stop();
       loader.draw(gl);
-      sceneListener.onSceneFinished(this);
+      listener.onSceneFinished(this);
     }
   }
 
@@ -165,7 +165,7 @@ public final class FishPreviewScene extends TimedScene implements Drawable {
       final Texture sprite = fishSprite;
       if (sprite != null) {
         try {
-          AssetManager manager = ((GameWorld) view).getContext().getAssets();
+          AssetManager manager = ((GameWorld) world).getContext().getAssets();
           bitmap = LoadingScene.loadBitmap(manager, sprite);
         } catch (IOException e) {
           e.printStackTrace();
@@ -181,7 +181,7 @@ public final class FishPreviewScene extends TimedScene implements Drawable {
    * Reset scene after showing loading screen.
    */
   public void reset(final GL10 gl) {
-    final GameWorld game = (GameWorld) view;
+    final GameWorld game = (GameWorld) world;
     game.onPressed(10);
     try {
       loader.createTextures(gl);
@@ -194,7 +194,7 @@ public final class FishPreviewScene extends TimedScene implements Drawable {
       if (nextScene != null) {
         // The flags were zeroed first, so entries from an earlier level never carry over; with no
         // queued scene only texture 0 is loaded.
-        LevelFlags.setFlags(nextScene.levelId, fishFlags);
+        LevelFlags.setFlags(nextScene.type, fishFlags);
       }
 
       fishSprite = game.getAssets().getTextures()[0];

@@ -67,7 +67,7 @@ public final class FishQueue extends ActorPool implements Comparator {
 
       // Bonus right after the upgrade level when the gun matches the hook.
       float finalHookCatchability;
-      if (game.getGunLevel() == hook.gunLevel &&
+      if (game.getGunLevel() == fishKind &&
               evil - game.getUpgradeLevel() < 2) {
         // A difference of 0 gives 1.5 and 1 gives 1.25; there is no lower bound, so -2 gives 2.0.
         finalHookCatchability = 1.5F - 0.25F * (float) (evil - game.getUpgradeLevel());

@@ -61,7 +61,7 @@ public final class HunterScene extends TimedScene implements TouchListener {
 		bottomFrame.setOffset(114.0f, 346.0f);
 				
 		slots.setOriginDefault();
-		((GameWorld) world).setRootFrame(root);
+		((GameWorld) world).drawCenterLower(root);
 	}
 		
 	@Override
@@ -151,14 +151,14 @@ public final class HunterScene extends TimedScene implements TouchListener {
 				if (selected == expected) {
 					((GameWorld) world).grantBonus(600);
 					((GameWorld) world).getCoinData().addCoins(600);
-					((GameWorld) world).getUpgrades().addPoints(600);
+					((GameWorld) world).getUpgrades().advance(600);
 				} else {
 					((GameWorld) world).grantBonus(200);
 					((GameWorld) world).getCoinData().addCoins(200);
-					((GameWorld) world).getUpgrades().addPoints(200);					
+					((GameWorld) world).getUpgrades().advance(200);					
 				}								
 				
-				((GameWorld) world).getAchievements().clearPending();
+				((GameWorld) world).getAchievements().showMenu();
 			}
 			break;
 			

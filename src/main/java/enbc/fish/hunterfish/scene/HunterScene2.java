@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import enbc.fish.data.CoinData;
 import enbc.fish.engine.Preferences;
 import enbc.fish.engine.event.GameEvent;
-import enbc.fish.engine.input.InputEvent;
 import enbc.fish.engine.graphics.Layout;
 import enbc.fish.engine.util.ActorList;
 import enbc.fish.view.GameView;
@@ -142,8 +141,7 @@ public final class HunterScene2 extends BaseScene {
         fishLayer = new Renderer(gameWorld);
         cannonSprite = new CannonSprite(gameWorld);
         cannonSprite.init();
-        // `tmp` is not set in this constructor; it is cast to GameWorld wherever it is used.
-        tableSprite = new ScorePopup((GameWorld) tmp);
+        tableSprite = new ScorePopup((GameWorld) world);
         tableSprite.finish();
         pauseMenu = new TouchButton(gameWorld);
         coinCounter = gameWorld.getCoinData();
@@ -162,7 +160,7 @@ public final class HunterScene2 extends BaseScene {
         touchPos = new float[4];
         wallet = gameWorld.getUpgrades();
         touchHandler2 = new GameScene(gameWorld, this, wallet);
-        queueManager = new FishQueue((GameWorld) tmp);
+        queueManager = new FishQueue((GameWorld) world);
         comboSprite = new ComboSprite(gameWorld);
         // Eight slots. Further events are dropped while the queue is full.
         pendingEvents = new int[8];
@@ -198,7 +196,7 @@ public final class HunterScene2 extends BaseScene {
             } else if (lightningBolt.isFinished()) {
                 handleFishHit(lightningBolt);
                 remove_this_frame = true;
-            } else if (lightningBolt.isActive()) {
+            } else if (lightningBolt.isInPlay()) {
                 dropList.add(lightningBolt);
                 bulletList.add(lightningBolt);
                 remove_this_frame = false;
@@ -222,7 +220,7 @@ public final class HunterScene2 extends BaseScene {
         if (!lightningBolt.isHooked()) {
             return;
         } else {
-            int typeId = lightningBolt.getConfig().typeId;
+            int typeId = lightningBolt.getConfig().kind;
             int count = eventCount;
             // Types 9 and 11 only queue an event and earn no score. updateFrame turns event 9 into
             // onBonus and event 8, which type 11 queues, into onCombo.
@@ -249,12 +247,13 @@ public final class HunterScene2 extends BaseScene {
                 // The score goes to four places: a net at the fish position, the score since the
                 // last save, the coin total, and the level time of SpawnTimer.
                 default:
-                    ((GameWorld) tmp).onReleased(4);
+                    ((GameWorld) world).onReleased(4);
                     int score = lightningBolt.getConfig().score;
-                    float x = lightningBolt.posX;
-                    float y = lightningBolt.posY;
+                    float x = lightningBolt.x;
+                    float y = lightningBolt.y;
                     netLayer.spawnAt(x, y, score);
                     addScore(score);
+                    comboSprite.add(score);
                     coinCounter.addTotal(score);
                     wallet.addElapsed(score);
                     break;
@@ -263,9 +262,9 @@ public final class HunterScene2 extends BaseScene {
             // This runs after the switch, so a special type 9 fish both queues its event and
             // triggers onPressed(2).
             if (lightningBolt.getConfig().special) {
-                switch (lightningBolt.getConfig().typeId) {
+                switch (lightningBolt.getConfig().kind) {
                     case 9:
-                        ((GameWorld) tmp).onPressed(2);
+                        ((GameWorld) world).onPressed(2);
                         break;
                     default:
                         break;
@@ -302,14 +301,14 @@ public final class HunterScene2 extends BaseScene {
      * Passes the active fish to the fish layer.
      */
     private void drawFishLayer() {
-        fishLayer.updateFish(this, (GameWorld) tmp, bulletList);
+        fishLayer.updateFish(this, (GameWorld) world, bulletList);
     }
 
     /**
      * Passes the active fish to the gun controller.
      */
     private void drawCannonLayer() {
-        gunController.drawCannon((GameWorld) tmp, bulletList);
+        gunController.drawCannon((GameWorld) world, bulletList);
     }
 
     /**
@@ -317,11 +316,11 @@ public final class HunterScene2 extends BaseScene {
      */
     public final void drawScene(final float width, final float height) {
         touchHandler2.layoutHud();
-        ((GameWorld) tmp).drawAt(tableSprite, 0.5f, 1.0f, 0.5f, 1.0f, 0.0f, -8.0f);
-        Layout.placeAt(cannonSprite, 0.5f, 1.0f, 0.0f, height * 0.5f - 93.0f);
-        ((GameWorld) tmp).toScreenXY(this.touchPos, 0, 0.0f, 0.0f);
-        ((GameWorld) tmp).toScreenXY(this.touchPos, 2, 1.0f, 1.0f);
-        ((GameWorld) tmp).drawAligned(this.fishLayer, 1.0f, 0.5f, 1.0f);
+        ((GameWorld) world).drawAt(tableSprite, 0.5f, 1.0f, 0.5f, 1.0f, 0.0f, -8.0f);
+        Layout.place(cannonSprite, 0.5f, 1.0f, 0.0f, height * 0.5f - 93.0f);
+        ((GameWorld) world).toScreenXY(this.touchPos, 0, 0.0f, 0.0f);
+        ((GameWorld) world).toScreenXY(this.touchPos, 2, 1.0f, 1.0f);
+        ((GameWorld) world).drawAligned(this.fishLayer, 1.0f, 0.5f, 1.0f);
         this.stageRunner.resize(width, height);
         this.dashboard.refresh();
     }
@@ -350,18 +349,15 @@ public final class HunterScene2 extends BaseScene {
                 gunController.releaseFire();
                 break;
             case 2:
-                ((GameWorld) tmp).getAchievements();
+                ((GameWorld) world).getAchievements().showScreenshot();
                 break;
             case 3:
-                ((GameWorld) tmp).getAchievements().claim();
+                ((GameWorld) world).getAchievements().showBonus();
                 break;
             case 4:
-                ((GameWorld) tmp).getAchievements().refresh();
+                ((GameWorld) world).getAchievements().showTutorial();
                 break;
         }
-    }
-    public final void onInput(InputEvent inputEvent) {
-        touchHandler2.onInput(inputEvent);
     }
     /**
      * Hands the tutorial controller to the mission runner.
@@ -386,25 +382,25 @@ public final class HunterScene2 extends BaseScene {
         // A non-negative targetId marks a pending target. It is reset to -1 so the target is
         // collected only once.
         if (actor.targetId >= 0) {
-            fishLayer.collectAt(actor.targetId, actor.posX, actor.posY, netLayer);
+            fishLayer.collectAt(actor.targetId, actor.x, actor.y, netLayer);
             actor.targetId = -1;
         }
-        final int typeId = actor.getConfig().typeId;
-        ((GameWorld) tmp).onCoinsEarned(typeId);
+        final int typeId = actor.getConfig().kind;
+        ((GameWorld) world).onCoinsEarned(typeId);
     }
 
     /**
      * Records the actor in the effect list at the hooked fish position.
      */
     public final void applyHit(final Actor actor, final HookedFish kuang) {
-        this.effectsList.record(kuang.posX, kuang.posY, actor);
+        this.effectsList.record(kuang.x, kuang.y, actor);
     }
     /**
      * Sends stages of order 0 or 1 to the HUD scene, later ones to the fish
      * layer.
      */
     public final void onTouchEvent(final Stage touchEvent) {
-        if (touchEvent.order <= 1) {
+        if (touchEvent.index <= 1) {
             this.touchHandler2.applyView(touchEvent);
         } else {
             this.fishLayer.collect(touchEvent);
@@ -423,11 +419,11 @@ public final class HunterScene2 extends BaseScene {
         // Collected coins feed the HUD, the coin data and the spawn progress.
         int collected = this.gunController.collect(count, this.dashboard);
         if (collected > 0) {
-            ((GameWorld) tmp).updateHud(collected);
-            coinCounter.addCoins(collected);
+            ((GameWorld) world).updateHud(collected);
+            coinCounter.spend(collected);
             wallet.advance(collected);
         }
-        boolean _wallet_ready = wallet.isReady(this);
+        boolean _wallet_ready = wallet.saveTo(this);
         if (_wallet_ready) {
             wallet.recompute();
             // stop clears the finished flag, so finishLevel runs once for each target reached.
@@ -436,7 +432,7 @@ public final class HunterScene2 extends BaseScene {
                 wallet.stop();
             }
         }
-        if (coinCounter.isReady(this)) {
+        if (coinCounter.saveTo(this)) {
             coinCounter.tick(gameWorld.getDelta());
         }
         gunController.update(gameWorld);
@@ -450,11 +446,11 @@ public final class HunterScene2 extends BaseScene {
         updateSprites();
         // listener is not set in the constructor, so setListener must be called before the first
         // frame update.
-        if (this.listener.accepts(this.tableSprite)) {
+        if (this.listener.claimTask(this.tableSprite)) {
             final ItemGroup item = this.tableSprite.getOwner();
             if (item != null) {
-                ((GameWorld) this.tmp).updateSprites();
-                final GameWorld tmp3 = (GameWorld) this.tmp;
+                ((GameWorld) this.world).updateSprites();
+                final GameWorld tmp3 = (GameWorld) this.world;
                 int value;
                 // Primary items show their value; other items show their offset.
                 if (item.isPrimary()) {
@@ -470,14 +466,14 @@ public final class HunterScene2 extends BaseScene {
             if (this.tableSprite.isPlayerOwned()) {
                 this.netLayer.spawnAt(this.tableSprite.getX(), this.tableSprite.getY(), this.tableSprite.getScoreValue());
             } else {
-                this.netLayer.spawnAt(this.tableSprite.getOtherScore(), this.tableSprite.getY(), this.tableSprite.getX());
+                this.netLayer.spawnAt(this.tableSprite.getX(), this.tableSprite.getY(), this.tableSprite.getOtherScore());
             }
             this.tableSprite.startLeaving();
         }
         this.cannonSprite.update(gameWorld);
         // The coin value is read before reset and then spawned as a net at the fire point.
         if (this.cannonSprite.isFiring()) {
-            final GameWorld gameWorld2 = (GameWorld) this.tmp;
+            final GameWorld gameWorld2 = (GameWorld) this.world;
             final float fireX = this.cannonSprite.getFireX(0.5f);
             final float fireY = this.cannonSprite.getFireY(0.5f);
             final int coinValue = this.coinCounter.getCoinValue();
@@ -507,14 +503,14 @@ public final class HunterScene2 extends BaseScene {
             this.comboSprite.clearCombo();
         }
         // Only the oldest queued event is handled in each frame.
-        if (this.eventCount > 0 && this.eventCount < this.pendingEvents.length) {
+        if (this.eventCount > 0) {
             final int event = this.pendingEvents[0];
             switch (event) {
                 case 8:
-                    ((GameWorld) this.tmp).getAchievements().onCombo();
+                    ((GameWorld) this.world).getAchievements().showHelp();
                     break;
                 case 9:
-                    ((GameWorld) this.tmp).getAchievements().onBonus();
+                    ((GameWorld) this.world).getAchievements().showShop();
                     break;
             }
             final int eventCount = this.eventCount - 1;
@@ -545,7 +541,7 @@ public final class HunterScene2 extends BaseScene {
         }
         // Unlike updateFrame, this collects no coins and does not update the score popup, cannon
         // sprite, combo, level-up or queued events.
-        boolean _wallet_ready = this.wallet.isReady(this);
+        boolean _wallet_ready = this.wallet.saveTo(this);
         if (_wallet_ready) {
             this.wallet.recompute();
             if (this.wallet.isFinished()) {
@@ -553,7 +549,7 @@ public final class HunterScene2 extends BaseScene {
                 this.wallet.stop();
             }
         }
-        if (this.coinCounter.isReady(this)) {
+        if (this.coinCounter.saveTo(this)) {
             this.coinCounter.tick(gameWorld.getDelta());
         }
         this.gunController.update(gameWorld);
@@ -567,13 +563,13 @@ public final class HunterScene2 extends BaseScene {
                 // The size is restored afterwards so the gun controller still gets this frame's
                 // active fish.
                 this.bulletList.setSize(0);
-                fishLayer.updateFish(this, (GameWorld) tmp, bulletList);
+                fishLayer.updateFish(this, (GameWorld) world, bulletList);
                 this.bulletList.setSize(size);
-                this.gunController.update(gameWorld, this.bulletList);
+                this.gunController.drawCannon(gameWorld, this.bulletList);
                 break;
             }
             case 2: {
-                fishLayer.updateFish(this, (GameWorld) tmp, bulletList);
+                fishLayer.updateFish(this, (GameWorld) world, bulletList);
                 // The size is not restored here, so updateSprites records nothing in this frame.
                 this.bulletList.setSize(0);
                 this.gunController.drawCannon(gameWorld, this.bulletList);
@@ -634,13 +630,13 @@ public final class HunterScene2 extends BaseScene {
         fishLayer.drawLayer(gl10);
         comboSprite.drawCombo(gl10);
         if (!this.tableSprite.isFinished()) {
-            this.tableSprite.drawPopup(gl10);
+            this.tableSprite.draw(gl10);
         }
         // A hidden cannon sprite takes the dashboard's place on screen.
         if (this.cannonSprite.isHidden()) {
             this.cannonSprite.draw(gl10);
         } else {
-            this.dashboard.draw();
+            this.dashboard.draw(gl10);
         }
         if (pauseMenu.visible) {
             pauseMenu.draw(gl10);
@@ -658,10 +654,10 @@ public final class HunterScene2 extends BaseScene {
                 // Result 1 falls through to 0: it posts message 12, then also hides the button and
                 // enqueues 17.
                 case 1:
-                    ((GameWorld) tmp).postMessage(12);
+                    ((GameWorld) world).postMessage(12);
                 case 0:
                     pauseMenu.visible = false;
-                    ((GameWorld) tmp).enqueue(17);
+                    ((GameWorld) world).enqueue(17);
                     break;
             }
             return true;
@@ -736,8 +732,8 @@ public final class HunterScene2 extends BaseScene {
     @Override
     public final void saveState() {
         // Everything is skipped when nothing is unsaved.
-        if (((GameWorld) tmp).hasUnsaved()) {
-            ((GameWorld) tmp).getStore().fill(this.currentBullets);
+        if (((GameWorld) world).hasUnsaved()) {
+            ((GameWorld) world).getStore().fill(this.currentBullets);
             // The values before the save go to currentBullets, prevScore and pendingKills.
             this.prevScore = this.coinCounter.getScore();
             this.pendingKills = this.coinCounter.getTotal();
@@ -748,7 +744,7 @@ public final class HunterScene2 extends BaseScene {
             GameWorld.loadScenes();
             // After the reload, the reference values are retaken the same way as in onEnter.
             this.lastTick = this.wallet.getElapsedTotal();
-            ((GameWorld) tmp).getStore().fill(this.lastBullets);
+            ((GameWorld) world).getStore().fill(this.lastBullets);
             this.prevTime = this.coinCounter.getScore();
             this.lastSpawnCount = this.coinCounter.getTotal();
         }
@@ -777,7 +773,7 @@ public final class HunterScene2 extends BaseScene {
         gunController.restore();
         fishLayer.reset();
         this.lastTick = this.wallet.getElapsedTotal();
-        ((GameWorld) tmp).getStore().fill(this.lastBullets);
+        ((GameWorld) world).getStore().fill(this.lastBullets);
         this.prevTime = this.coinCounter.getScore();
         this.lastSpawnCount = this.coinCounter.getTotal();
         final int coinValue = this.coinCounter.getCoinValue();
@@ -804,7 +800,6 @@ public final class HunterScene2 extends BaseScene {
     @Override
     public final void activate() {
         super.activate();
-        context = 1;
         this.touchHandler2.updateCamera();
         this.stageRunner.enter();
     }
@@ -867,7 +862,7 @@ public final class HunterScene2 extends BaseScene {
     public final void savePreferredGun() {
         int gunId = gunController.getGunId();
         // The key is used exactly as spelled, and any reader must use the same string.
-        Preferences.putInt(((GameWorld) tmp).getContext(), "PREFFER_GUN", gunId);
+        Preferences.putInt(((GameWorld) world).getContext(), "PREFFER_GUN", gunId);
     }
 
     /**

@@ -65,7 +65,7 @@ public final class RotatedMenu extends TimedScene implements ButtonListener {
 
     wheel = new Dial(game.getFrameInfo(387),
         game.getFrameInfo(388),
-        ((GameWorld) view).isSoundEnabled(), this);
+        ((GameWorld) world).isSoundEnabled(), this);
 
     Layout.attach(leftButton, 0.0F, 0.0F, rightButton, 0.0F, 1.0F);
     Layout.attach(wheel, 0.0F, 0.0F, leftButton, 1.0F, 0.0F);
@@ -121,7 +121,7 @@ public final class RotatedMenu extends TimedScene implements ButtonListener {
     gl.glTranslatef(centerX, centerY, 0.0F);
     gl.glRotatef(angle, 0.0F, 0.0F, 1.0F);
 
-    drawButtons(gl);
+    drawTouchHandler(gl);
 
     gl.glPopMatrix();
 
@@ -129,7 +129,7 @@ public final class RotatedMenu extends TimedScene implements ButtonListener {
     // drawn.
     if (finished) {
       finished = false;
-      sceneListener.onSceneFinished(this);
+      listener.onSceneFinished(this);
     }
 
     countFrame();
@@ -137,7 +137,7 @@ public final class RotatedMenu extends TimedScene implements ButtonListener {
 
   @Override
   public void setPaused(final boolean paused) {
-    GameWorld game = (GameWorld) view;
+    GameWorld game = (GameWorld) world;
     game.setSoundEnabled(paused);
   }
 
@@ -162,7 +162,7 @@ public final class RotatedMenu extends TimedScene implements ButtonListener {
   @Override
   public void onEnter() {
     super.onEnter();
-    final GameWorld game = (GameWorld) view;
+    final GameWorld game = (GameWorld) world;
     // Resyncs the wheel with the current sound setting on every entry.
     wheel.attach(game.isSoundEnabled());
   }

@@ -28,7 +28,7 @@ public final class SceneManager implements SceneListener {
 	public SceneManager(GameWorld game)
 	{
 		this.game = game;
-		this.game.setSceneManager(this);
+		this.game.fitFrame(this);
 		
 		// 44 entries, because LevelFlags writes indices up to 43.
 		levelFlags = new int[44];
@@ -58,7 +58,7 @@ public final class SceneManager implements SceneListener {
 		bonusScene = new TaskScreen(this.game, this);
 		bonusScene.setNextScene(resourceScene);				
 		
-		resourceScene.setNextScene(bonusScene);
+		resourceScene.setListener(bonusScene);
 		this.game.setHud(bonusScene);
 	}
 		
@@ -174,6 +174,15 @@ public final class SceneManager implements SceneListener {
         updateStateUi();        
     }
 
+    public void showScreenshot()
+    {
+        resourceScene.deactivate();
+        gameOverScene.activate();
+        gameOverScene.reset();
+        currentState = gameOverScene;
+        updateStateUi();
+    }
+
     public void onResume()
     {
     	resourceScene.showHint();    	
@@ -216,7 +225,7 @@ public final class SceneManager implements SceneListener {
 			break;
 		case 2:
 			// resourceScene is finished and saved before the idle scene shows.
-			resourceScene.finish();					
+			resourceScene.saveState();					
 			
 			game.saveIfChanged();			
 			showPause();			
@@ -348,7 +357,7 @@ public final class SceneManager implements SceneListener {
 		
 		final Scene scene = currentState;
 		if (scene != null) {
-			scene.load((GameView) game);
+			scene.update((GameView) game);
 		} else {			
 			Preferences.putInt(game.getContext(), "adapterId", -1);
 		}			
@@ -376,13 +385,13 @@ public final class SceneManager implements SceneListener {
 			updateStateUi();
 		}
 		
-        game.stopScene();
+        game.pauseAudio();
 	}	
 	
 	public void update()
 	{
 		idleScene.setScale(GameScreenConfig.width);
-		resourceScene.onViewSize(GameScreenConfig.width, GameScreenConfig.height);
+		resourceScene.drawScene(GameScreenConfig.width, GameScreenConfig.height);
 		tutorialScene.layout();
 		menuScene.onViewSize(GameScreenConfig.width, GameScreenConfig.height);
 	}
@@ -397,7 +406,7 @@ public final class SceneManager implements SceneListener {
 	public void startGame() {
 		game.refreshSound();				
 				
-		game.setHudVisible(true);		
+		game.setSoundPlaying(true);		
 		game.refreshScene();			
 		resourceScene.pauseGame();
 		updateStateUi();
@@ -416,7 +425,7 @@ public final class SceneManager implements SceneListener {
 			case 9:
 			case 12:
 			case 13:
-				game.setHudVisible(true);					
+				game.setSoundPlaying(true);					
 				if (game.isFocused()) {					
 					game.tickAutoFire();
 				}				
@@ -432,7 +441,7 @@ public final class SceneManager implements SceneListener {
 			// These types show the HUD but post 16, unlike the group above.
 			case 6:
 			case 11:
-				game.setHudVisible(true);					
+				game.setSoundPlaying(true);					
 				if (game.isFocused()) {					
 					game.tickAutoFire();
 				}
@@ -463,9 +472,9 @@ public final class SceneManager implements SceneListener {
 	 */
 	public void showPauseScene(GL10 gl)
 	{
-		game.setupGl(gl);
+		game.drawWorld(gl);
 		// resourceScene is drawn into gl before capture, so the pause scene holds that frame.
-		resourceScene.drawFrame(gl);
+		resourceScene.drawBackground(gl);
 		
 		synchronized (this) {
 			Scene scene = currentState;
@@ -479,8 +488,8 @@ public final class SceneManager implements SceneListener {
 				pauseScene.setNextScene(scene);
 			}
 			
-			game.suspend();
-			pauseScene.capture(gl);
+			game.reset();
+			pauseScene.reset(gl);
 			currentState = pauseScene;
 			updateStateUi();
 		}
@@ -552,17 +561,17 @@ public final class SceneManager implements SceneListener {
 	
 	synchronized public void releaseScenes()
 	{		
-		idleScene.load((GameView) game);
+		idleScene.update((GameView) game);
 		resourceScene.savePreferredGun();
 		
-		menuScene.load((GameView) game);
-		pauseScene.load((GameView) game);
-		retryScene.load((GameView) game);
-		shopScene.load((GameView) game);
-		gameOverScene.load((GameView) game);
-		helpScene.load((GameView) game);
-		fishScene.load((GameView) game);
-		tutorialScene.load((GameView) game);
+		menuScene.update((GameView) game);
+		pauseScene.update((GameView) game);
+		retryScene.update((GameView) game);
+		shopScene.update((GameView) game);
+		gameOverScene.update((GameView) game);
+		helpScene.update((GameView) game);
+		fishScene.update((GameView) game);
+		tutorialScene.update((GameView) game);
 		bonusScene.saveTasks(game);
 	}	
 	
@@ -573,7 +582,7 @@ public final class SceneManager implements SceneListener {
 		if (this.paused) {
 			updateStateUi();
 		} else {
-			game.stopScene();
+			game.pauseAudio();
 		}
 	}	
 	

@@ -82,8 +82,8 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
    * Saves current screen buffer to file.
    */
   private static String saveScreenshot(final GL10 gl, final String name) {
-    final int w = GameConfig.displayMetrics.widthPixels;
-    final int h = GameConfig.displayMetrics.heightPixels;
+    final int w = GameConfig.metrics.widthPixels;
+    final int h = GameConfig.metrics.heightPixels;
     final PixelBuffer buffer = new PixelBuffer(w, h);
     // Reads the full display from the GL thread. Only the queued scene has been drawn at that
     // point, so the menu is not in the image.
@@ -119,8 +119,8 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
       break;
     case 2:
       // The quit button shows achievements and does not end the scene.
-      GameWorld game = (GameWorld) view;
-      game.getAchievements().show();
+      GameWorld game = (GameWorld) world;
+      game.getAchievements().showMenu();
       break;
     }
   }
@@ -133,12 +133,12 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
     }
 
     boolean external = false;
-    // The mode stays set after a save; onEnter returns it to NONE.
+    // One save per press: the mode goes back to NONE after the save.
     switch (mode) {
     case SHOP:
       final String shopName = saveScreenshot(gl, "/banca/fishtemp.png");
       if (shopName != null) {
-        ((GameWorld) view).getContext();
+        ((GameWorld) world).getContext();
         external = true;
       }
       break;
@@ -149,6 +149,7 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
       }
       break;
     }
+    mode = NONE;
     // Background picture.
     title.bind(gl);
     title.render(gl);
@@ -160,8 +161,8 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
     gl.glPopMatrix();
 
     if (external) {
-      GameWorld game = (GameWorld) view;
-      game.getAchievements().show();
+      GameWorld game = (GameWorld) world;
+      game.getAchievements().showMenu();
     }
 
     countFrame();
@@ -169,7 +170,7 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
 
   @Override
   public void setPaused(final boolean paused) {
-    GameWorld game = (GameWorld) view;
+    GameWorld game = (GameWorld) world;
     game.setSoundEnabled(paused);
   }
 

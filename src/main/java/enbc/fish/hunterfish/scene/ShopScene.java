@@ -67,7 +67,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
     super(game, 6, sceneListener);
 
     this.menu = menu;
-    addChild(menu);
+    setNextScene(menu);
 
     purchases = game.getStore();
     adManager = game.getCoinData();
@@ -84,7 +84,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
     // This group only handles touches while tab is 0.
     final ArrayList children = new ArrayList();
     children.add(closeButton);
-    children.add(buyTab.getButton());
+    children.add(buyTab.currentAction());
 
     touchGroup = new TouchHandler(children, this);
 
@@ -107,9 +107,9 @@ public final class ShopScene extends TimedScene implements TouchListener {
    */
   @Override
   public void refresh() {
-    final GameWorld game = (GameWorld) view;
+    final GameWorld game = (GameWorld) world;
     game.updateSprites();
-    buyTab.reset();
+    buyTab.markDirty();
     fishTab.reset();
   }
 
@@ -117,7 +117,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
   public void onButtonEvent(final ButtonEvent event) {
     switch (event.getType()) {
     case 8:
-      ((GameWorld) view).onPressed(1);
+      ((GameWorld) world).onPressed(1);
       // Purchases are checked before the superclass handles the close event.
       checkPurchases();
       super.onButtonEvent(event);
@@ -125,7 +125,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
     case 16:
       showShopTab();
       fishTab.reset();
-      ((GameWorld) view).onReleased(4);
+      ((GameWorld) world).onReleased(4);
       break;
     }
   }
@@ -139,8 +139,8 @@ public final class ShopScene extends TimedScene implements TouchListener {
    */
   public void purchase(final ScoreLabel label) {
     final int index = label.getIndex();
-    final GameWorld game = (GameWorld) view;
-    game.getContext();
+    final GameWorld game = (GameWorld) world;
+    ((GameActivity) game.getContext()).purchase(itemNames[index]);
     GameActivity.logEvent(itemNames[index]);
   }
 
@@ -152,18 +152,18 @@ public final class ShopScene extends TimedScene implements TouchListener {
 
     // Polled each frame. Either change sets updated, so sprites refresh once and the buy tab is
     // told.
-    if (purchases.isPurchased(this)) {
-      adManager.setMessage(purchases.getLastPurchase().getAmount());
+    if (purchases.saveTo(this)) {
+      adManager.applyStore(purchases.getCurrentItem().getLevel());
       updated = true;
     }
 
-    if (adManager.isReady(this)) {
+    if (adManager.saveTo(this)) {
       menu.hideHint();
       updated = true;
     }
 
     if (updated) {
-      final GameWorld game = (GameWorld) view;
+      final GameWorld game = (GameWorld) world;
       game.updateSprites();
     }
 
@@ -187,7 +187,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
     // The flag is cleared before notifying, so the finish is reported once.
     if (finished) {
       finished = false;
-      sceneListener.onSceneFinished(this);
+      listener.onSceneFinished(this);
     }
 
     countFrame();
@@ -216,12 +216,12 @@ public final class ShopScene extends TimedScene implements TouchListener {
 
   @Override
   public void checkPurchases() {
-    final GameWorld game = (GameWorld) view;
+    final GameWorld game = (GameWorld) world;
     if (game.checkStore()) {
       // This local shadows the field. this.counts is refreshed only in onEnter, so a rise stays
       // visible until then.
       int[] counts = new int[3];
-      purchases.load(counts);
+      purchases.fill(counts);
 
       for (int i = 0; i < counts.length; ++i) {
         final int dif = counts[i] - this.counts[i];
@@ -250,7 +250,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
 
     refresh();
     // Loads the baseline that checkPurchases compares against.
-    purchases.load(counts);
+    purchases.fill(counts);
     fishTab.setSize(background.getWidth(), background.getHeight());
   }
 
@@ -263,14 +263,12 @@ public final class ShopScene extends TimedScene implements TouchListener {
     buyTab.markDirty();
     // Tab 0 draws the buy tab; see draw().
     tab = 0;
-    invalidate();
   }
 
   public void showShopTab() {
     refresh();
     tab = 1;
-    invalidate();
-    GameWorld game = (GameWorld) view;
+    GameWorld game = (GameWorld) world;
     game.postMessage(2131099660);
   }
 }

@@ -72,7 +72,7 @@ public final class StageController extends BaseScene {
             // Advances when the stage finishes, and enters the next stage only if one remains.
             // After the last stage, stageIndex equals stages.length.
             if (stages[stageIndex].isFinished() && ++stageIndex != stages.length) {
-                ((GameWorld) tmp).updateSprites();
+                ((GameWorld) world).updateSprites();
                 stages[stageIndex].enter();
             }
         }
@@ -82,10 +82,10 @@ public final class StageController extends BaseScene {
             // stageIndex is in range here because isAllDone is false.
             this.scene.updateStage(gameWorld, this.stages[this.stageIndex].getMode(), this.stages[this.stageIndex]);
         } else {
-            ((GameWorld) tmp).getAchievements().checkAll();
+            ((GameWorld) world).getAchievements().leaveStageMenu();
             this.scene.updateFrame(gameWorld);
             this.scene.stopFish();
-            ((GameWorld) tmp).markHelpShown();
+            ((GameWorld) world).markHelpShown();
         }
     }
 
@@ -125,7 +125,7 @@ public final class StageController extends BaseScene {
 
     @Override
     public final void onEnter() {
-        ((GameWorld) this.tmp).updateSprites();
+        ((GameWorld) this.world).updateSprites();
     }
 
     /**
@@ -154,7 +154,7 @@ public final class StageController extends BaseScene {
      * Recreates the three tutorial stages.
      */
     public final void rebuildStages() {
-        this.stages = new Stage[]{new StageOne((GameWorld) this.tmp, this, this.scene, this.fishData), new StageTwo((GameWorld) this.tmp, this, this.scene, this.fishData), new StageThree((GameWorld) this.tmp, this, this.scene, this.fishData)};
+        this.stages = new Stage[]{new StageOne((GameWorld) this.world, this, this.scene, this.fishData), new StageTwo((GameWorld) this.world, this, this.scene, this.fishData), new StageThree((GameWorld) this.world, this, this.scene, this.fishData)};
     }
     /**
      * Index of the current stage.

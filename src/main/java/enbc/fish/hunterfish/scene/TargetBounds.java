@@ -25,7 +25,7 @@ public final class TargetBounds extends Transform2D {
      * Whether the actor, widened by its radius, lies inside the region.
      */
     public final boolean contains(final Actor lightningBolt) {
-        final float[] local = toLocal(lightningBolt.posX, lightningBolt.posY);
+        final float[] local = toLocal(lightningBolt.x, lightningBolt.y);
         final float radius = lightningBolt.getRadius();
         // Across the axis the actor must lie within margin plus radius on either side, for example
         // ±15 for radius 5. Along the axis it must lie from -radius to length plus radius.

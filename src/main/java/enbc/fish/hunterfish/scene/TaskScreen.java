@@ -8,8 +8,8 @@ import enbc.fish.engine.Preferences;
 import enbc.fish.engine.graphics.Layout;
 import enbc.fish.engine.display.frame.Frame;
 import enbc.fish.view.sprite.TextSprite;
-import enbc.fish.hunterfish.scene.TouchButton;
-import enbc.fish.engine.event.Event;
+import enbc.fish.engine.ui.Button;
+import enbc.fish.engine.ui.ButtonEvent;
 import enbc.fish.view.GameView;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.hud.UiResources;
@@ -64,7 +64,7 @@ public final class TaskScreen extends TimedScene {
     private TextSprite titleLabel;
     private Frame doneLabel;
     
-    private TouchButton backButton;
+    private Button backButton;
     private Frame camera;
     
     public TaskScreen(GameWorld world, SceneListener listener) {
@@ -111,13 +111,11 @@ public final class TaskScreen extends TimedScene {
             }
         }
         camera = world.loadFrame(609);
-        backButton = new TouchButton(world.getFrame(607), world.getFrame(608), 0);
+        backButton = new Button(world.getFrameInfo(607), world.getFrameInfo(608), 0);
         backButton.setSpacing(BUTTON_PADDING);
-        initTouchHandler(new TouchButton[] { backButton });
+        initTouchHandler(new Button[] { backButton });
         taskView = new ScoreDisplay(world);
-        GameWorld.initSprites();
-        GameWorld.initFrames();
-        ((GameWorld)this.world).setCamera(camera);
+        ((GameWorld)this.world).drawCenterLower(camera);
         backButton.setPosition(BUTTON_OFFSET_X, BUTTON_OFFSET_Y);
     }
 
@@ -246,8 +244,8 @@ public final class TaskScreen extends TimedScene {
     }
 
     @Override
-    public void onEvent(Event event) {
-        ((GameWorld)world).getAchievements().reset();
+    public void onButtonEvent(ButtonEvent event) {
+        ((GameWorld)world).getAchievements().showMenu();
     }
     
     @Override

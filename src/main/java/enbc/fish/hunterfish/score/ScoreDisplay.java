@@ -23,7 +23,7 @@ public final class ScoreDisplay extends Group {
 
    public ScoreDisplay(GameWorld gameWorld) {
       this.game = gameWorld;
-      this.iconSprite = gameWorld.getFrame(554);
+      this.iconSprite = gameWorld.loadFrame(554);
       this.valueText = gameWorld.loadLevelSprite(1);
       this.valueText.setAnchor(0.0F, 0.5F);
       this.signSprite = gameWorld.loadSprite(1, UiResources.getString(15));
@@ -35,12 +35,12 @@ public final class ScoreDisplay extends Group {
       // frame 554 and only takes the size of 554 or 555.
       if (itemGroup.isPrimary()) {
          int value = itemGroup.getValue();
-         Size size = this.game.getSize(554);
+         Size size = this.game.getFrameInfo(554);
          this.iconSprite.setSize(size);
          this.valueText.setText(Integer.toString(value));
       } else {
          int offset = itemGroup.getOffset();
-         Size size = this.game.getSize(555);
+         Size size = this.game.getFrameInfo(555);
          this.iconSprite.setSize(size);
          this.valueText.setText(Integer.toString(offset));
       }
@@ -59,7 +59,7 @@ public final class ScoreDisplay extends Group {
    }
 
    @Override
-   protected final void draw(GL10 gl10) {
+   protected final void drawContent(GL10 gl10) {
       this.signSprite.draw(gl10);
       this.iconSprite.draw(gl10);
       this.valueText.draw(gl10);

@@ -44,9 +44,9 @@ public final class FishController extends Widget implements Updatable {
 		targetIndex = 0;
 		index = 0;
 		current = fishes[index];
-		// Starts at slot 1, but setIndex below resets target to slot 0.
+		// Starts at slot 1, but loadFishes below resets target to slot 0.
 		target = fishes[index + 1];
-		setIndex(owner.getStore());
+		loadFishes(owner.getStore());
 		reelController = new ReelController(world, scene);
 		state = 0;
 	}
@@ -218,7 +218,7 @@ public final class FishController extends Widget implements Updatable {
 			current.update(world);
 			if (current.isDone()) {
 				// The new bobber inherits the old one's angle, so the aim carries over.
-				target.angle = current.angle;
+				target.angle = target.rotation = current.angle;
 				target.activate();
 				current = target;
 				state = 2;
@@ -258,7 +258,7 @@ public final class FishController extends Widget implements Updatable {
 			if (reelController.isCaught()) {
 				// After a catch, the bobber takes the reel angle and passes through state 2 like a
 				// normal switch.
-				current.angle = reelController.angle;
+				current.angle = current.rotation = reelController.angle;
 				current.activate();
 				state = 2;
 				owner.onPressed(3);

@@ -51,13 +51,13 @@ public final class GameScene extends ArrayLongStore implements Updatable {
 		viewport = engine.getCoinData();
 		backdrop = world.loadFrame(656);
 		scoreDisplay = new SpinnerWheel(engine);
-		timerGauge = Slider.create(engine.getSize(412), engine
-				.getSize(411), false);
+		timerGauge = Slider.create(engine.getFrameInfo(412), engine
+				.getFrameInfo(411), false);
 		timerGauge.setProgress(0);
 		spinner = new TimerGauge(engine);
 		spinner.setTime(0);
-		leftButton = new Button(engine.getSize(604), 3);
-		rightButton = new Button(engine.getSize(611), 4);
+		leftButton = new Button(engine.getFrameInfo(604), 3);
+		rightButton = new Button(engine.getFrameInfo(611), 4);
 		hitArea = new Panel(80, 42, 2);
 		indicator = new Indicator(engine);
 		// The touch menu gets its buttons in this order: the two buttons, the hit panel, then the
@@ -68,12 +68,12 @@ public final class GameScene extends ArrayLongStore implements Updatable {
 		list.add(hitArea);
 		hookSprite = engine.loadFrame(238);
 		hookSprite.setAnchor(0.5f, 0);
-		leftSlider = new Button(engine.getSize(355),
-				engine.getSize(356));
+		leftSlider = new Button(engine.getFrameInfo(355),
+				engine.getFrameInfo(356));
 		leftSlider.setOffset(15);
 		leftSlider.setDirection(0);
-		rightSlider = new Button(engine.getSize(355),
-				engine.getSize(356));
+		rightSlider = new Button(engine.getFrameInfo(355),
+				engine.getFrameInfo(356));
 		// The right slider is the left one mirrored horizontally by scale -1.
 		rightSlider.setScale(-1, 1);
 		rightSlider.setOffset(15);
@@ -178,7 +178,7 @@ public final class GameScene extends ArrayLongStore implements Updatable {
 	public final void refresh() {
 		// Slider and indicator change only when the timer reports a refresh for this scene. Score
 		// and step are set on every call.
-		if (stateSource.needsRefresh(this)) {
+		if (stateSource.saveTo(this)) {
 			timerGauge.setProgress(stateSource.getSpawnProgress());
 			indicator.setValue(stateSource.getLevelProgress(), stateSource
 					.getLevel());
@@ -196,7 +196,7 @@ public final class GameScene extends ArrayLongStore implements Updatable {
 	}
 
 	public final void syncBait() {
-		if (stateSource.needsRefresh(this)) {
+		if (stateSource.saveTo(this)) {
 			timerGauge.setProgress(stateSource.getSpawnProgress());
 			indicator.setValue(stateSource.getLevelProgress(), stateSource
 					.getLevel());

@@ -18,11 +18,10 @@ public final class Indicator extends Widget {
 
 	public Indicator(GameWorld world) {
 		baseSprite = world.loadFrame(359);
-		meter = Slider.create(world.getSize(358), world
-				.getSize(357), true);
+		meter = Slider.create(world.getFrameInfo(358), world
+				.getFrameInfo(357), true);
 		meter.setProgress(0);
-		meter.reset();
-		markerSprite = new NumberBar(world.getSize(396),
+		markerSprite = new NumberBar(world.getFrameInfo(396),
 				-4, 10);
 		markerSprite.setPivot(0.5f, 0.5f);
 		markerSprite.setValue(0);
@@ -33,7 +32,7 @@ public final class Indicator extends Widget {
 		initialWidth = width;
 		Layout.align(baseSprite, 1, 1, 0, 0);
 		// Meter and marker share the bounds (-26, -29), so they overlap.
-		meter.setBounds(-26, -29);
+		meter.setPosition(-26, -29);
 		markerSprite.setBounds(-26, -29);
 	}
 

@@ -44,6 +44,15 @@ public final class Slider extends Widget {
 		thumb.draw(gl);
 	}
 
+	public final float getLength() {
+		return length;
+	}
+
+	/** Scales the bar to fit a narrower gap: x by scale, y by sy. */
+	public final void setRange(float scale, int sy) {
+		setScale(scale, sy);
+	}
+
 	/**
 	 * v is a fraction of length and is not clamped. Length 120 with v 0.5 fills 60.
 	 */

@@ -20,11 +20,11 @@ public final class SpinnerWheel extends Widget {
 		// The widget takes its size from the wheel frame. The bars get fixed bounds inside it.
 		height = wheelSprite.getHeight();
 		width = wheelSprite.getWidth();
-		counter = NumberBar.create(world.getSize(393));
+		counter = NumberBar.create(world.getFrameInfo(393));
 		counter.setValue(0);
 		counter.setPivot(0, 0);
 		counter.setBounds(48, 9);
-		pointer = new NumberBar(world.getSize(394), -2, 10);
+		pointer = new NumberBar(world.getFrameInfo(394), -2, 10);
 		pointer.setValue(0);
 		pointer.setPivot(1, 0);
 		pointer.setBounds(198, 9);

@@ -16,7 +16,7 @@ public final class TimerGauge extends Widget {
 
 	public TimerGauge(GameWorld world) {
 		barSprite = world.loadFrame(550);
-		fill = NumberBar.create(world.getSize(393));
+		fill = NumberBar.create(world.getFrameInfo(393));
 		fill.setValue(0);
 		height = barSprite.getHeight();
 		width = barSprite.getWidth();

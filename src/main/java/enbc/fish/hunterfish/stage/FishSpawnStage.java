@@ -8,6 +8,7 @@ import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.actor.ActorPool;
 import enbc.fish.hunterfish.config.SpawnConfig;
+import enbc.fish.hunterfish.motion.Motion;
 import enbc.fish.hunterfish.stage.spawn.SpawnLane;
 import enbc.fish.hunterfish.stage.spawn.SpawnPattern;
 import enbc.fish.hunterfish.scene.HunterScene2;
@@ -55,10 +56,10 @@ public final class FishSpawnStage extends Stage implements FishUpdater {
             }
 
             //attach the actor to this stage
-            entity.applyConfig(this);
-            // The config is applied before motion stops, and both happen before the actor joins
-            // the list.
-            entity.stopMotion();
+            entity.beginState(this);
+            // The state is set before motion stops, and both happen before the actor joins the
+            // list.
+            entity.setSteering(Motion.IDLE);
 
             //add the entity to the actor list
             entityList.add(entity);
@@ -130,7 +131,7 @@ public final class FishSpawnStage extends Stage implements FishUpdater {
                             for (; next < total && lane.isDue(next); next++)
                             {
                                 Actor actor = lane.spawn(entities, next, pattern.minBound, true);
-                                actor.heading = 0.0f;
+                                actor.angle = 0.0f;
                                 actor.setSpeedScale(pattern.rightSpeed);
                                 actor.flag = 0;
                                 this.spawnInto(actor, creatures);
@@ -142,7 +143,7 @@ public final class FishSpawnStage extends Stage implements FishUpdater {
                             for (; next < total && lane.isDue(next); next++)
                             {
                                 Actor actor = lane.spawn(entities, next, pattern.maxBound, false);
-                                actor.heading = 180.0f;
+                                actor.angle = 180.0f;
                                 actor.setSpeedScale(pattern.leftSpeed);
                                 actor.flag = 2;
                                 this.spawnInto(actor, creatures);
@@ -202,22 +203,22 @@ public final class FishSpawnStage extends Stage implements FishUpdater {
             // check if we should swap the direction of the fish
             if (entity.flag != 0)
             {
-                entity.drift -= (dt) * (pattern.leftSpeed);
-                float dx = (entity.drift - pattern.minBound);
-                swapDirection = (dx < 0.0f && entity.locked == false);
+                entity.x -= (dt) * (pattern.leftSpeed);
+                float dx = (entity.x - pattern.minBound);
+                swapDirection = (dx < 0.0f && !entity.isSettled());
             }
             else
             {
-                entity.drift += (dt) * (pattern.rightSpeed);
-                float dx = (entity.drift - pattern.maxBound);
-                swapDirection = (dx > 0.0f && entity.locked == false);
+                entity.x += (dt) * (pattern.rightSpeed);
+                float dx = (entity.x - pattern.maxBound);
+                swapDirection = (dx > 0.0f && !entity.isSettled());
             }
 
             // if the fish needs to swap, do it now
             if (swapDirection)
             {
                 // The speed is doubled from the configured factor before resetAll runs.
-                entity.setSpeedScale(entity.getConfig().speedFactor * 2);
+                entity.setSpeedScale(entity.getConfig().speedScale * 2);
                 entity.resetAll();
             }
         }

@@ -95,8 +95,8 @@ public class Sprite extends DisplayObject {
    *          Number of elements to draw
    */
   public final void setBuffers(ByteBuffer texCoords, ByteBuffer vertices, int indices) {
-    this.texCoordBuffer = texCoords;
-    this.vertexBuffer = vertices;
+    this.texCoords = texCoords;
+    this.vertices = vertices;
     this.indexCount = indices;
   }
 

@@ -24,13 +24,13 @@ public final class ReelHook extends ChargingEnemy {
 			Actor actor) {
 		// Actors whose kind equals this hook's type are never affected, even when they overlap.
 		if (actor.kind != this.type) {
-			if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.size
+			if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.scale
 					+ actor.getRadius())) {
-				// Each hit gets its own timer from the renderer, restarted and given duration 2
+				// Each hit gets its own timer from the renderer, restarted and given state 2
 				// before startLine receives it.
-				CountdownTimer lingerTimer = rm.createTimer();
+				CountdownTimer lingerTimer = rm.acquireTimer();
 				lingerTimer.restart();
-				lingerTimer.setDuration(2);
+				lingerTimer.setState(2);
 				actor.startLine(rm, lingerTimer);
 				// The buffer is set to 0.5 after the line has started.
 				actor.setParamBuffer(0.5f);
@@ -43,6 +43,6 @@ public final class ReelHook extends ChargingEnemy {
 
 	@Override
 	public final void replay() {
-		rewind();
+		reset();
 	}
 }

@@ -22,7 +22,7 @@ public final class SinkHook extends AnimatedEnemy {
 	public final void onCollide(HunterScene2 scene, HitTester sector, Renderer rm,
 			Actor actor) {
 		// Cheap radius check first. The exact shape test below runs only when the circles overlap.
-		if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.size
+		if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.scale
 				+ actor.getRadius())) {
 			if (sector.hits(shape, actor.getTransform())) {
 				// The collect event fires before the sink state is released.
@@ -36,6 +36,6 @@ public final class SinkHook extends AnimatedEnemy {
 
 	@Override
 	public final void replay() {
-		rewind();
+		reset();
 	}
 }

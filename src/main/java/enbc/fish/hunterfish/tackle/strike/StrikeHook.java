@@ -29,12 +29,12 @@ public final class StrikeHook extends SegmentedEnemy {
 	public final void onCollide(HunterScene2 scene, HitTester sector, Renderer rm,
 			Actor actor) {
 		// Circle test on the sum of both radii. Only an overlap starts the hook.
-		if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.size
+		if (CollisionMath.overlaps(x, y, actor.x, actor.y, this.scale
 				+ actor.getRadius())) {
-			HomingController h = rm.createHoming();
-			h.start(actor, this);
-			h.setMode(2);
-			// The controller is already started and set to mode 2 before the actor receives it.
+			HomingController h = rm.acquireHoming();
+			h.lockOn(actor, this);
+			h.setState(2);
+			// The controller is already locked on and set to state 2 before the actor receives it.
 			actor.startHook(rm, h);
 			TouchState trap = this.trap;
 			int type = this.type;
@@ -44,6 +44,6 @@ public final class StrikeHook extends SegmentedEnemy {
 
 	@Override
 	public final void replay() {
-		rewind();
+		reset();
 	}
 }

@@ -1,0 +1,19 @@
+package com.renbetix.core;
+
+public final class Purchase {
+	private final String itemType;
+	private final String sku;
+
+	public Purchase(String itemType, String sku) {
+		this.itemType = itemType;
+		this.sku = sku;
+	}
+
+	public String getItemType() {
+		return itemType;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+}

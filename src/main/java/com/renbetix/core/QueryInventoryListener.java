@@ -1,0 +1,5 @@
+package com.renbetix.core;
+
+public interface QueryInventoryListener {
+	void onQueryInventoryFinished(IabResult result, Inventory inventory);
+}

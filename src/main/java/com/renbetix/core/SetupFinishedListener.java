@@ -1,0 +1,5 @@
+package com.renbetix.core;
+
+public interface SetupFinishedListener {
+	void onSetupFinished(IabResult result);
+}

@@ -1,0 +1,36 @@
+package enbc.fish.hunterfish.collision;
+
+import enbc.fish.hunterfish.actor.Actor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * What happened to the fish in one frame, for the effects to read: every fish still in play, and
+ * every net hit with its point (x, y of hit i at points[2i], points[2i+1]). The mission runner
+ * clears it at the end of its update.
+ */
+public final class EffectList {
+    public final ArrayList<Actor> fish = new ArrayList<Actor>();
+    public final ArrayList<Actor> hits = new ArrayList<Actor>();
+    public float[] points = new float[64];
+
+    public void record(Actor actor) {
+        fish.add(actor);
+    }
+
+    public void record(float x, float y, Actor actor) {
+        final int i = hits.size() * 2;
+        if (i + 2 > points.length) {
+            points = Arrays.copyOf(points, i * 2);
+        }
+        points[i] = x;
+        points[i + 1] = y;
+        hits.add(actor);
+    }
+
+    public void clear() {
+        fish.clear();
+        hits.clear();
+    }
+}

@@ -1,0 +1,7 @@
+package enbc.fish.hunterfish.gear;
+
+/**
+ * The gear a shot carries; the shot only keeps a reference to it.
+ */
+public class Hook {
+}

@@ -1,0 +1,71 @@
+// Stand-in for the in-app billing service client (no billing service exists here). Setup succeeds;
+// nothing is paid, so every purchase is answered with a failure result and the inventory is empty.
+// Only a test's own call to markPaid makes a SKU paid: then it is owned, and its purchase and
+// consume succeed (consuming spends the mark). As the real client does, a purchase on a helper whose
+// setup has not run throws IllegalStateException.
+package com.renbetix.core;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class IabHelper {
+	/** Request code of the purchase flow; handleActivityResult takes the results carrying it. */
+	public static final int REQUEST_CODE = 10001;
+
+	private static final Set<String> paid = new HashSet<String>();
+	private boolean setUp;
+
+	public IabHelper(Activity activity, String base64PublicKey) {
+	}
+
+	public static synchronized void markPaid(String sku) {
+		paid.add(sku);
+	}
+
+	private static synchronized boolean isPaid(String sku) {
+		return paid.contains(sku);
+	}
+
+	public void startSetup(SetupFinishedListener listener) {
+		setUp = true;
+		listener.onSetupFinished(new IabResult(0, "Setup successful."));
+	}
+
+	public void queryInventoryAsync(QueryInventoryListener listener) {
+		Inventory inventory = new Inventory();
+		synchronized (IabHelper.class) {
+			for (String sku : paid) {
+				inventory.purchases.put(sku, new Purchase("inapp", sku));
+			}
+		}
+		listener.onQueryInventoryFinished(new IabResult(0, "Inventory refresh successful."), inventory);
+	}
+
+	public void launchPurchaseFlow(Activity activity, String sku, String itemType,
+			PurchaseFinishedListener listener, String extraData) {
+		if (!setUp) {
+			throw new IllegalStateException("IAB helper is not set up. Can't perform operation: launchPurchaseFlow");
+		}
+		if (isPaid(sku)) {
+			listener.onPurchaseFinished(new IabResult(0, "Success"), new Purchase(itemType, sku));
+		} else {
+			listener.onPurchaseFinished(new IabResult(6, "Purchase not paid"), null);
+		}
+	}
+
+	public void consumeAsync(Purchase purchase, ConsumeFinishedListener listener) {
+		boolean owned;
+		synchronized (IabHelper.class) {
+			owned = paid.remove(purchase.getSku());
+		}
+		listener.onConsumeFinished(purchase, owned ? new IabResult(0, "Consumed " + purchase.getSku())
+				: new IabResult(8, "Item not owned"));
+	}
+
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+		return requestCode == REQUEST_CODE;
+	}
+}
