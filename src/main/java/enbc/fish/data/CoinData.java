@@ -21,7 +21,6 @@ public final class CoinData extends Timestamp implements StorageCallback {
 	private long lastTime = -1;
 	private int score;
 	private int coinValue;
-	private int mode;
 	private long nextCoin;
 
 	public CoinData() {
@@ -198,7 +197,7 @@ public final class CoinData extends Timestamp implements StorageCallback {
 		super.reset();
 	}
 
+	/** A level-up sets mode 3; nothing in the game reads a mode, so none is kept. */
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 }

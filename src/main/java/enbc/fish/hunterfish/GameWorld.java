@@ -21,6 +21,7 @@ import enbc.fish.hunterfish.daily.DailyRewards;
 import enbc.fish.hunterfish.scene.SceneManager;
 import enbc.fish.hunterfish.scene.SpawnTimer;
 import enbc.fish.hunterfish.scene.TaskScreen;
+import enbc.fish.hunterfish.stage.ScrollLayer;
 import enbc.fish.hunterfish.storage.TaskStorage;
 import enbc.fish.hunterfish.hud.UiResources;
 
@@ -133,6 +134,18 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public static void restoreState() {
+	}
+
+	public static void flushLayers() {
+	}
+
+	public static void saveScene() {
+	}
+
+	public static void registerLayer(ScrollLayer layer) {
+	}
+
+	public final void addLayer(ScrollLayer layer) {
 	}
 
 	public final SpawnTimer getUpgrades() {

@@ -14,7 +14,7 @@ import enbc.fish.hunterfish.GameWorld;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Base for the shop detail panels. Subclasses supply layout() and draw(). After markDirty(),
+ * Base for the shop detail panels. Subclasses supply layout() and drawPanel(). After markDirty(),
  * layout runs lazily on the next drawContent. The class also holds eight long slots for LongStore.
  */
 public abstract class BasePanel extends Group implements LongStore{

@@ -244,8 +244,8 @@ public final class HunterScene2 extends BaseScene {
                     eventCount = count;
                     break;
 
-                // The score goes to four places: a net at the fish position, the score since the
-                // last save, the coin total, and the level time of SpawnTimer.
+                // The score goes to five places: a net at the fish position, the score since the
+                // last save, the combo, the coin total, and the level time of SpawnTimer.
                 default:
                     ((GameWorld) world).onReleased(4);
                     int score = lightningBolt.getConfig().score;

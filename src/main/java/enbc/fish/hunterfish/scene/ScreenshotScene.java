@@ -118,7 +118,7 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
       mode = START;
       break;
     case 2:
-      // The quit button shows achievements and does not end the scene.
+      // The quit button returns to the game.
       GameWorld game = (GameWorld) world;
       game.getAchievements().showMenu();
       break;

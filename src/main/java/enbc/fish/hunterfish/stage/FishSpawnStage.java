@@ -12,7 +12,7 @@ import enbc.fish.hunterfish.motion.Motion;
 import enbc.fish.hunterfish.stage.spawn.SpawnLane;
 import enbc.fish.hunterfish.stage.spawn.SpawnPattern;
 import enbc.fish.hunterfish.scene.HunterScene2;
-import enbc.fish.hunterfish.scene.SceneContext;
+import enbc.fish.hunterfish.scene.DropList;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -83,7 +83,7 @@ public final class FishSpawnStage extends Stage implements FishUpdater {
         }
 
         @Override
-        public final void step(GameWorld engine, ActorPool entities, SpawnConfig sConfig, SceneContext context, ActorList creatures, ActorList otherEntities, int mode) {
+        public final void step(GameWorld engine, ActorPool entities, SpawnConfig sConfig, DropList context, ActorList creatures, ActorList otherEntities, int mode) {
             switch (state)
             {
                 case 0:

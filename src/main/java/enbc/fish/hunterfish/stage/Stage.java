@@ -8,7 +8,7 @@ import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.actor.ActorPool;
 import enbc.fish.hunterfish.config.SpawnConfig;
 import enbc.fish.hunterfish.scene.HunterScene2;
-import enbc.fish.hunterfish.scene.SceneContext;
+import enbc.fish.hunterfish.scene.DropList;
 
 import java.util.Comparator;
 
@@ -59,7 +59,7 @@ public abstract class Stage implements Displayable, Comparator {
 	 *  creatures - the list of all available creatures
 	 *  otherEntities - the list of other entities
 	 */
-    public abstract void step(GameWorld engine, ActorPool fishSet, SpawnConfig config, SceneContext scanes, ActorList creatures, ActorList otherEntities, int orrientation);
+    public abstract void step(GameWorld engine, ActorPool fishSet, SpawnConfig config, DropList scanes, ActorList creatures, ActorList otherEntities, int orrientation);
 
 	/** Determines if the stage has run its course. */
     public abstract boolean isDone();

@@ -59,7 +59,7 @@ public abstract class Stage extends TouchState {
         fish.x = p[0];
         fish.y = p[1];
         fish.angle = angle;
-        fish.setSpeedScale(0.4f);
+        fish.setSpeedScale(1.0f);
         list.add(fish);
         return fish;
     }
