@@ -70,7 +70,7 @@ public class TouchHandler {
         }
     }
 
-    /** Tells the listener of a click on w. */
+    /** A click on a Button goes to the listener's onButtonEvent, on any other element to onEvent. */
     protected void onClick(Widget w) {
         if (w instanceof Button) {
             listener.onButtonEvent((Button) w);

@@ -63,7 +63,7 @@ public class Transform2D implements TransformView {
         this.originY = originY;
     }
 
-    @Override
+    /** The point (px, py) in the local space of the box; the array is shared. */
     public float[] toLocal(float px, float py) {
         final double a = Math.toRadians(rotation);
         final float c = (float) Math.cos(a);

@@ -37,7 +37,7 @@ public final class HitTable extends ActorPool {
             {{10, 2, 0, 0.4f, 220}, {12, 1, 1, 0.6f, 0}, {3, 6, 0, 0.75f, 80}, {4, 4, 1, 0.25f, 110}, {5, 3, 0, 0.55f, 130}}};
 
     /** Formation speed of each wave, in pixels per time unit. */
-    public static final float[] WAVE_SPEEDS = {3.0f, 2.5f, 2.5f, 2.0f};
+    public static final float[] WAVE_SPEEDS = {2.0f, 1.8f, 1.6f, 1.5f};
 
     private final ActorConfig[] configs = new ActorConfig[KINDS];
 

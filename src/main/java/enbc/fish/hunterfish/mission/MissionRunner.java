@@ -71,7 +71,7 @@ public final class MissionRunner {
         if (tutorial != null) {
             tutorial.collectStage(table, fish);
         } else {
-            stage.step(world, table, null, null, fish, effects, mode);
+            stage.step(world, table, null, drops, fish, effects, mode);
             if (stage.isDone()) {
                 stage.onReset(scene);
                 wave = (wave + 1) % HitTable.WAVES.length;
