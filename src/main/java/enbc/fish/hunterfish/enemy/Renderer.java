@@ -58,7 +58,6 @@ public final class Renderer extends Canvas implements FishUpdater {
     private boolean holding;
     private float dragX;
     private float dragY;
-    private boolean enabled = true;
 
     public Renderer(final GameWorld world) {
         this.world = world;
@@ -90,7 +89,7 @@ public final class Renderer extends Canvas implements FishUpdater {
     private int slotAt(final float x, final float y) {
         final float lx = toLocalX(x);
         final float ly = toLocalY(y);
-        if (!this.enabled || lx < 0.0f || lx >= this.width || ly < 0.0f || ly >= this.height) {
+        if (lx < 0.0f || lx >= this.width || ly < 0.0f || ly >= this.height) {
             return -1;
         }
         return (int) (lx / SLOT);
@@ -238,9 +237,7 @@ public final class Renderer extends Canvas implements FishUpdater {
         for (int i = 0; i < this.effects.size(); ++i) {
             this.effects.get(i).draw(gl);
         }
-        if (this.enabled) {
-            draw(gl);
-        }
+        draw(gl);
     }
 
     /** The bar; a tool being pulled out is drawn at the finger, empty tools are dimmed. */
@@ -324,22 +321,23 @@ public final class Renderer extends Canvas implements FishUpdater {
         this.effects.clear();
     }
 
-    /** On entering play: no effects, nothing armed, counts from the store, bar on. */
+    /** On entering play: no effects, nothing armed, counts from the store. */
     public final void reset() {
         clear();
         this.armed = -1;
         this.holding = false;
-        this.enabled = true;
         this.world.getStore().fill(this.counts);
         refreshLabels();
     }
 
+    /** The bar shows the stored counts again. */
     public final void start() {
-        this.enabled = true;
+        this.world.getStore().fill(this.counts);
+        refreshLabels();
     }
 
+    /** Drops the tool being pulled out (the tutorial's end). */
     public final void stop() {
-        this.enabled = false;
         this.armed = -1;
         this.holding = false;
     }
