@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import enbc.fish.engine.Preferences;
 import enbc.fish.engine.Scene;
+import enbc.fish.engine.display.Canvas;
 import enbc.fish.hunterfish.GameActivity;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.scene.SceneManager;
@@ -96,6 +98,32 @@ public final class Host {
 		frames(1);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(1);
+	}
+
+	/** A tap at view units, the game's own coordinates (origin at the centre, y up). */
+	public void tapView(float vx, float vy) {
+		tap(vx + WIDTH / 2f, HEIGHT / 2f - vy);
+	}
+
+	/** A tap on the centre of a canvas drawn at the top level. */
+	public void tapOn(Canvas c) {
+		tapView(c.getXAt(0.5f), c.getYAt(0.5f));
+	}
+
+	/**
+	 * From the start into play: the title's Play button, the first-play tutorial skipped as after
+	 * an earlier run, and the offer button that covers the first entry closed at its corner.
+	 */
+	public void toPlay() {
+		Preferences.putBoolean(activity, "HAS_HELP_SHOWED", true);
+		world().markHelpShown();
+		waitFor(1, 400);
+		tap(400, 260);
+		waitFor(0, 400);
+		Canvas offer = (Canvas) field(scene(), "pauseMenu");
+		if (offer.visible) {
+			tapView(offer.getXAt(1f) - 30, offer.getYAt(1f) - 30);
+		}
 	}
 
 	public void drag(float x1, float y1, float x2, float y2) {
@@ -166,7 +194,8 @@ public final class Host {
 		return s == null ? -1 : s.type;
 	}
 
-	static Object field(Object owner, String name) {
+	/** A field of a game object, private ones included. */
+	public static Object field(Object owner, String name) {
 		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
