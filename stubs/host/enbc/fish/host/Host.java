@@ -111,6 +111,25 @@ public final class Host {
 	}
 
 	/**
+	 * A tap on the centre of the last canvas of a path, each placed in the local space of the one
+	 * before it; the first is drawn at the top level.
+	 */
+	public void tapIn(Canvas... path) {
+		Canvas c = path[path.length - 1];
+		float x = c.getXAt(0.5f), y = c.getYAt(0.5f);
+		for (int i = path.length - 2; i >= 0; i--) {
+			x = path[i].getXAt(0) + x * path[i].scaleX;
+			y = path[i].getYAt(0) + y * path[i].scaleY;
+		}
+		tapView(x, y);
+	}
+
+	/** The text a text sprite shows. */
+	public static String text(Object textSprite) {
+		return (String) field(field(textSprite, "mesh"), "text");
+	}
+
+	/**
 	 * From the start into play: the title's Play button, the first-play tutorial skipped as after
 	 * an earlier run, and the offer button that covers the first entry closed at its corner.
 	 */
@@ -208,6 +227,12 @@ public final class Host {
 			}
 		}
 		throw new IllegalArgumentException(name);
+	}
+
+	/** How many times the sound effect of this raw resource has been played since the start. */
+	public int plays(int rawId) {
+		Object pool = field(field(world(), "soundPlayer"), "pool");
+		return shadowOf((android.media.SoundPool) field(pool, "pool")).getResourcePlaybacks(rawId).size();
 	}
 
 	/** What the player sees now, one line. */

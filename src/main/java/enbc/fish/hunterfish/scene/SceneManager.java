@@ -580,6 +580,7 @@ public final class SceneManager implements SceneListener {
 		this.paused = paused; 
 		
 		if (this.paused) {
+			game.refreshScene();
 			updateStateUi();
 		} else {
 			game.pauseAudio();

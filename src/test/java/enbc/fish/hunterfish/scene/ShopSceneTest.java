@@ -1,0 +1,127 @@
+package enbc.fish.hunterfish.scene;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.renbetix.core.IabHelper;
+
+import org.robolectric.shadows.ShadowToast;
+
+import enbc.fish.data.CoinData;
+import enbc.fish.data.ItemState;
+import enbc.fish.engine.display.Canvas;
+import enbc.fish.host.Host;
+import enbc.fish.hunterfish.storage.TaskStorage;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopSceneTest {
+	private Host host;
+	private Canvas bg;
+	private Object buyTab;
+
+	private void openShop() {
+		host.toPlay();
+		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "touchHandler2"), "leftButton"));
+		assertEquals(6, host.sceneType());
+		bg = (Canvas) Host.field(host.scene(), "background");
+		buyTab = Host.field(host.scene(), "buyTab");
+	}
+
+	private Canvas at(Object owner, String name) {
+		return (Canvas) Host.field(owner, name);
+	}
+
+	private String header() {
+		host.frames(1);
+		return Host.text(Host.field(Host.field(buyTab, "header"), "value"));
+	}
+
+	@Test
+	public void gunTabUnlocksAndUpgradesGunsWithCoins() {
+		host = new Host(null);
+		openShop();
+		Object guns = Host.field(buyTab, "fishScreen");
+		Canvas[] buttons = (Canvas[]) Host.field(guns, "itemButtons");
+		Canvas coinPanel = at(guns, "coinPanel"), gunPanel = at(guns, "gunPanel");
+		assertEquals("300", header());
+		// Gun 0 is owned: its power upgrade costs 200 coins.
+		host.tapIn(bg, coinPanel, at(coinPanel, "powerButton"));
+		assertEquals(100, host.world().getCoinData().getCoins());
+		assertEquals("100", header());
+		// Gun 1 costs 500 to unlock: too few coins open the coin packs.
+		host.tapIn(bg, buttons[1]);
+		host.tapIn(bg, gunPanel, at(gunPanel, "fireButton"));
+		assertTrue(((ShopScene) host.scene()).isShopMode());
+		host.back();
+		assertFalse(((ShopScene) host.scene()).isShopMode());
+		host.world().getCoinData().addCoins(1000);
+		host.tapIn(bg, gunPanel, at(gunPanel, "fireButton"));
+		assertEquals("600", header());
+		host.tapIn(bg, coinPanel, at(coinPanel, "speedButton"));
+		assertEquals("400", header());
+
+		host.restart();
+		ItemState[] items = host.world().getStore().getItems();
+		assertEquals(400, host.world().getCoinData().getCoins());
+		assertEquals(1, items[0].reelIndex);
+		assertTrue(items[1].active);
+		assertEquals(1, items[1].speedIndex);
+	}
+
+	@Test
+	public void upgradeTabBuysToolsAndStorageWithChips() {
+		host = new Host(null);
+		openShop();
+		host.tapIn(bg, at(buyTab, "upgradeTabButton"));
+		Object tools = Host.field(buyTab, "upgradeScreen");
+		Canvas[] buttons = (Canvas[]) Host.field(tools, "itemButtons");
+		Canvas toolPanel = at(tools, "upgradePanel"), storagePanel = at(tools, "infoPanel");
+		assertEquals("10", header());
+		// A bait costs 5 chips, a bomb 10.
+		host.tapIn(bg, buttons[1]);
+		host.tapIn(bg, toolPanel, at(toolPanel, "gauge"));
+		int[] counts = new int[3];
+		host.world().getStore().fill(counts);
+		assertArrayEquals(new int[] {3, 4, 3}, counts);
+		assertEquals("5", header());
+		host.tapIn(bg, buttons[0]);
+		host.tapIn(bg, toolPanel, at(toolPanel, "gauge"));
+		assertTrue(((ShopScene) host.scene()).isShopMode());
+		host.back();
+		// Storage level 1 costs 20 chips and raises the coin maximum from 500 to 1000.
+		host.world().getCoinData().addBonus(20);
+		assertEquals(500, host.world().getCoinData().getMaxCoins());
+		host.tapIn(bg, buttons[3]);
+		host.tapIn(bg, storagePanel, at(storagePanel, "actionButton"));
+		assertEquals("5", header());
+		assertEquals(1000, host.world().getCoinData().getMaxCoins());
+		assertEquals("2000", Host.text(Host.field(Host.field(storagePanel, "detailPanel"), "nextValue")));
+	}
+
+	@Test
+	public void coinPackIsRefusedUnpaidAndCreditedWhenPaid() {
+		host = new Host(null);
+		openShop();
+		host.tapIn(bg, (Canvas) Host.field(Host.field(buyTab, "header"), "button"));
+		assertTrue(((ShopScene) host.scene()).isShopMode());
+		Canvas[] packs = (Canvas[]) Host.field(Host.field(host.scene(), "fishTab"), "labels");
+		host.tapIn(bg, packs[0]);
+		assertEquals("Error: Error purchasing: Purchase not paid (response: 6)", ShadowToast.getTextOfLatestToast());
+		assertEquals(300, host.world().getCoinData().getCoins());
+		assertFalse(new File(host.activity.getFilesDir(), "coins.data").exists());
+		// Pack 1 is 100 chips, pack 0 2000 coins.
+		IabHelper.markPaid("fishing_10");
+		host.tapIn(bg, packs[1]);
+		IabHelper.markPaid("fishing_7");
+		host.tapIn(bg, packs[0]);
+		CoinData saved = new CoinData();
+		TaskStorage.loadTasks(saved, host.activity, "coins.data");
+		assertEquals(2300, saved.getCoins());
+		assertEquals(110, saved.getBonusCoins());
+	}
+}
