@@ -34,6 +34,7 @@ import enbc.fish.engine.Scene;
 import enbc.fish.engine.display.Canvas;
 import enbc.fish.hunterfish.GameActivity;
 import enbc.fish.hunterfish.GameWorld;
+import enbc.fish.hunterfish.SoundManager;
 import enbc.fish.hunterfish.scene.SceneManager;
 
 public final class Host {
@@ -49,6 +50,8 @@ public final class Host {
 		this.out = out;
 		// The device plays any audio file it is given.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A new process: no sound player is left over from an earlier run in this JVM.
+		SoundManager.releaseInstance();
 		start();
 	}
 

@@ -12,10 +12,6 @@ public final class IabResult {
 		this.message = message;
 	}
 
-	public int getResponse() {
-		return response;
-	}
-
 	public String getMessage() {
 		return message;
 	}

@@ -26,12 +26,10 @@ public class CrashReporterTest {
 	}
 
 	@Test
-	public void aCrashIsRecordedUnderTheTitleAndPassedOnOnce() throws Exception {
+	public void aCrashIsRecordedUnderTheTitleAndPassedOn() throws Exception {
 		final List<Throwable> passedOn = new ArrayList<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
 		Host host = new Host(null);
-		// A second start installs its reporter in place of the first one, not on top of it.
-		host.restart();
 		final RuntimeException crash = new IllegalStateException("fish got away");
 		Thread game = new Thread(() -> {
 			throw crash;

@@ -101,11 +101,8 @@ public class GameFlowTest {
 
 	@Test
 	public void backKeyOnEveryScene() {
+		// Back on the help pages and in the tutorial: the tests of those jobs.
 		Host h = new Host(null);
-		assertTrue(h.waitFor(1, 400));
-		h.tapOn(title(h, 1));
-		h.back();
-		assertEquals(1, h.sceneType());
 		h.toPlay();
 		h.back();
 		h.back();
@@ -142,9 +139,13 @@ public class GameFlowTest {
 		h.tapOn(title(h, 1));
 		assertTrue(h.scene() instanceof TutorialScene);
 		assertNotEquals(0, h.world().getAssets().getTextures()[15].name);
-		assertEquals(0, Host.field(h.scene(), "page"));
 		h.tap(400, 240);
 		assertEquals(1, Host.field(h.scene(), "page"));
+		// Opened again, the pages start from the first; a tap on the last returns to the title.
+		h.back();
+		h.tapOn(title(h, 1));
+		assertEquals(0, Host.field(h.scene(), "page"));
+		h.tap(400, 240);
 		h.tap(400, 240);
 		assertEquals(1, h.sceneType());
 	}

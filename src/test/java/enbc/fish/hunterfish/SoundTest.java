@@ -67,10 +67,12 @@ public class SoundTest {
 		assertEquals(1, plays(R.raw.button));
 		assertEquals(0, host.sceneType());
 		// Without the window's focus the shot is silent.
+		int coins = host.world().getCoinData().getCoins();
 		host.focus(false);
 		host.tap(400, 200);
 		host.focus(true);
 		assertEquals(1, plays(R.raw.shot));
+		assertEquals(coins - 1, host.world().getCoinData().getCoins());
 		host.back();
 		assertEquals(2, host.sceneType());
 		tapMenu("wheel");
@@ -81,6 +83,7 @@ public class SoundTest {
 		host.tap(400, 200);
 		host.frames(20);
 		assertEquals(1, plays(R.raw.shot));
+		assertEquals(coins - 2, host.world().getCoinData().getCoins());
 		assertFalse(musicPlaying());
 	}
 

@@ -105,10 +105,6 @@ public abstract class Canvas implements Displayable {
     return height;
   }
 
-  public float getRotation() {
-    return rotation;
-  }
-
   public float getScaledWidth(float f) {
     return f * width * scaleX;
   }

@@ -17,10 +17,6 @@ public final class Layout {
     c.setPosition(x, y);
   }
 
-  public static void placeAt(Canvas c, float ax, float ay, float x, float y) {
-    place(c, ax, ay, x, y);
-  }
-
   public static void align(Canvas c, float ax, float ay, float x, float y) {
     place(c, ax, ay, x, y);
   }

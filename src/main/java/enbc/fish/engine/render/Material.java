@@ -1,7 +1,7 @@
 package enbc.fish.engine.render;
 
 /**
- * Draw settings shared by sprites: the depth they are drawn at.
+ * Draw settings shared by sprites: a depth, which the 2-D drawing does not use.
  */
 public class Material {
 

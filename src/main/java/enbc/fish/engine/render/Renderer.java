@@ -158,9 +158,10 @@ public class Renderer {
         }
         cache.put(c, g);
       }
-      quad(mesh.vertices, n, (x - 1) * k, (top + 1 - g[3]) * k, (x - 1 + g[2]) * k, (top + 1) * k);
-      quad(mesh.texCoords, n, area.toTexX(g[0]), area.toTexY(g[1] + g[3]), area.toTexX(g[0] + g[2]),
-          area.toTexY(g[1]));
+      ByteUtil.quad(mesh.vertices, n, (x - 1) * k, (top + 1 - g[3]) * k, (x - 1 + g[2]) * k,
+          (top + 1) * k);
+      ByteUtil.quad(mesh.texCoords, n, area.toTexX(g[0]), area.toTexY(g[1] + g[3]),
+          area.toTexX(g[0] + g[2]), area.toTexY(g[1]));
       x += g[4];
       n++;
     }
@@ -198,13 +199,5 @@ public class Renderer {
     penX = penY = rowHeight = 0;
     generation++;
     reload();
-  }
-
-  /** Writes glyph quad i as two triangles: (x0, y0) bottom left to (x1, y1) top right. */
-  private static void quad(ByteBuffer b, int i, float x0, float y0, float x1, float y1) {
-    int o = i * 48;
-    b.putFloat(o, x0).putFloat(o + 4, y0).putFloat(o + 8, x1).putFloat(o + 12, y0);
-    b.putFloat(o + 16, x0).putFloat(o + 20, y1).putFloat(o + 24, x1).putFloat(o + 28, y0);
-    b.putFloat(o + 32, x1).putFloat(o + 36, y1).putFloat(o + 40, x0).putFloat(o + 44, y1);
   }
 }

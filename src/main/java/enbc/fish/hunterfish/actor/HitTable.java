@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * coins. Toughness (baseRadius) is weighed against the net power in FishQueue.</p>
  */
 public final class HitTable extends ActorPool {
-    public static final int KINDS = 13;
+    private static final int KINDS = 13;
 
     /**
      * Per kind: score, toughness, hit radius, free swimming speed. Toughness is in the unit of a

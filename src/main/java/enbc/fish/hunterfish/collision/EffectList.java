@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * What happened to the fish in one frame, for the effects to read: every fish still in play, and
- * every net hit with its point (x, y of hit i at points[2i], points[2i+1]). The mission runner
- * clears it at the end of its update.
+ * What happened to the fish in one frame: every fish still in play, and every net hit with its
+ * point (x, y of hit i at points[2i], points[2i+1]). The mission runner clears it at the end of its
+ * update. Nothing reads it back: the game queues no Effect.
  */
 public final class EffectList {
-    public final ArrayList<Actor> fish = new ArrayList<Actor>();
-    public final ArrayList<Actor> hits = new ArrayList<Actor>();
-    public float[] points = new float[64];
+    private final ArrayList<Actor> fish = new ArrayList<Actor>();
+    private final ArrayList<Actor> hits = new ArrayList<Actor>();
+    private float[] points = new float[64];
 
     public void record(Actor actor) {
         fish.add(actor);

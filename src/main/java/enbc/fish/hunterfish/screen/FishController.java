@@ -218,7 +218,7 @@ public final class FishController extends Widget implements Updatable {
 			current.update(world);
 			if (current.isDone()) {
 				// The new bobber inherits the old one's angle, so the aim carries over.
-				target.angle = target.rotation = current.angle;
+				target.angle = current.angle;
 				target.activate();
 				current = target;
 				state = 2;
@@ -258,7 +258,7 @@ public final class FishController extends Widget implements Updatable {
 			if (reelController.isCaught()) {
 				// After a catch, the bobber takes the reel angle and passes through state 2 like a
 				// normal switch.
-				current.angle = current.rotation = reelController.angle;
+				current.angle = reelController.angle;
 				current.activate();
 				state = 2;
 				owner.onPressed(3);

@@ -129,6 +129,7 @@ public class PlayTest {
 		Actor a = fish(0), b = fish(1);
 		a.x = b.x = 100;
 		a.y = b.y = 20;
+		a.targetId = -1;
 		b.targetId = 2;
 		dragTool(0, 100, 20);
 		assertEquals(1, host.plays(R.raw.tools_bomb));
@@ -150,12 +151,106 @@ public class PlayTest {
 		FishController cannon = (FishController) f(gun, "cannon");
 		assertTrue(until(cannon::isReelDone, 100));
 		Actor a = fish(0);
-		host.tapView(0, 100);
 		a.x = 0;
 		a.y = 100;
+		host.tapView(0, 100);
 		assertEquals(1, host.plays(R.raw.laser_shoot));
 		assertTrue(until(a::isHooked, 5));
 		assertTrue(until(() -> host.world().getUpgrades().getLevel() == 2, 40));
+	}
+
+	@Test
+	public void aComboBecomesPendingCoinsWhichThePanelPaysOnTheNextEntryAtATap() {
+		enter();
+		for (Actor a : new Actor[] {fish(0), fish(1), fish(2)}) {
+			a.x = -100;
+			a.y = 0;
+		}
+		dragTool(0, -100, 0);
+		assertTrue(until(() -> host.world().getCoinData().getCoinValue() > 0, 150));
+		assertEquals(2 + 3 + 4, host.world().getCoinData().getCoinValue());
+		host.restart();
+		host.toPlay();
+		play = (HunterScene2) host.scene();
+		Canvas panel = (Canvas) f(play, "cannonSprite");
+		assertTrue(((enbc.fish.hunterfish.sprite.CannonSprite) panel).isHidden());
+		int coins = coins();
+		host.tapView(0, -100);
+		assertEquals(coins + 9, coins());
+		assertEquals(0, host.world().getCoinData().getCoinValue());
+		assertFalse(((enbc.fish.hunterfish.sprite.CannonSprite) panel).isHidden());
+		assertEquals(0, host.plays(R.raw.shot));
+	}
+
+	@Test
+	public void theSpecialFishOpenTheSlotBonusAndThenTheWheelBonus() {
+		enter();
+		HitTable table = (HitTable) f(play, "hitTable");
+		for (int kind : new int[] {9, 11}) {
+			Actor a = table.obtain(kind);
+			a.x = 100;
+			a.y = 0;
+			((ActorList) f(play, "activeFish")).add(a);
+		}
+		dragTool(0, 100, 0);
+		assertTrue(until(() -> host.sceneType() == 9, 100));
+		assertEquals(1, host.plays(R.raw.catch_seamaiden));
+		assertEquals(300, coins());
+		// The slot bonus ends as its result does, back to play, which opens the next bonus.
+		host.world().getAchievements().showMenu();
+		host.frames(1);
+		assertEquals(8, host.sceneType());
+	}
+
+	@Test
+	public void theFirstPlayRunsTheThreeTutorialStepsThenPlayAndIsRemembered() {
+		host = new Host(null);
+		host.waitFor(1, 400);
+		host.tap(400, 260);
+		assertTrue(host.waitFor(12, 100));
+		play = (HunterScene2) f(host.scene(), "scene");
+		gun = (GunController) f(play, "gunController");
+		host.frames(2);
+		// Step 1: shoot the fish the pointer shows.
+		Actor fish = fish(2);
+		host.tapView(fish.x, fish.y);
+		HookedFish shot = shot();
+		until(() -> shot.state > 0, 100);
+		fish.x = shot.x;
+		fish.y = shot.y;
+		assertTrue(until(() -> stage() == 1, 40));
+		// Step 2: the "+" button.
+		host.tapOn((Canvas) f(f(play, "touchHandler2"), "rightSlider"));
+		assertEquals(2, stage());
+		// Step 3: a bomb, free, dropped on the shoal.
+		host.frames(2);
+		Actor shoal = fish().get(fish().size() - 1);
+		dragTool(0, shoal.x, shoal.y);
+		assertTrue(until(() -> host.sceneType() == 0, 40));
+		assertTrue(Preferences.getBoolean(host.activity, "HAS_HELP_SHOWED", false));
+		int[] tools = new int[3];
+		host.world().getStore().fill(tools);
+		assertEquals(3, tools[0]);
+	}
+
+	@Test
+	public void aShotRefusedForWantOfCoinsShowsTheTipWhichATapClosesAfterItsTimer() {
+		enter();
+		host.world().getCoinData().spend(300);
+		host.frames(1);
+		host.tapView(0, 0);
+		Object tip = host.world().getTipState();
+		assertTrue((Boolean) f(tip, "tipActive"));
+		assertEquals(0, host.plays(R.raw.shot));
+		host.tapView(0, 0);
+		assertTrue((Boolean) f(tip, "tipActive"));
+		host.frames(40);
+		host.tapView(0, 0);
+		assertFalse((Boolean) f(tip, "tipActive"));
+	}
+
+	private int stage() {
+		return (Integer) f(host.scene(), "stageIndex");
 	}
 
 	private void dragTool(int k, float vx, float vy) {

@@ -34,7 +34,7 @@ public class Frame extends DisplayObject {
     size = s;
     width = s.width;
     height = s.height;
-    crop(0, 0, width, height);
+    setBounds(0, 0, width, height);
   }
 
   public Size getSize() {
@@ -54,7 +54,7 @@ public class Frame extends DisplayObject {
    * Shows only the local rectangle (l, b) to (l + w, b + h) of the image, clipped to its content,
    * with texture coordinates to match.
    */
-  protected void crop(float l, float b, float w, float h) {
+  public void setBounds(float l, float b, float w, float h) {
     float cl = size.getLeft();
     float ct = height - size.getTop();
     float r = Math.min(l + w, size.getRight());

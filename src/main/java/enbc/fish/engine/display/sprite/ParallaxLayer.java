@@ -14,11 +14,6 @@ public class ParallaxLayer extends Frame {
     super(s);
   }
 
-  /** Shows the part of the image from local (x, y) to (x + w, y + h). */
-  public void setBounds(float x, float y, float w, float h) {
-    crop(x, y, w, h);
-  }
-
   @Override
   protected void drawContent(GL10 gl) {
     // Textures are premultiplied, so every channel takes the alpha.

@@ -16,7 +16,7 @@ public class AnimatedFrame extends Frame {
   public void setFrame(int i) {
     if (shift != i * width) {
       shift = i * width;
-      crop(0, 0, width, height);
+      setBounds(0, 0, width, height);
     }
   }
 }

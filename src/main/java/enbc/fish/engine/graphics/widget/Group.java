@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Container drawing its children laid out left to right, spacing apart and centred vertically;
- * the layout is redone on the first draw after invalidate().
+ * createGroup's group is laid out on its first draw, once its owner has set the spacing.
  */
 public class Group extends Widget {
 
@@ -35,16 +35,12 @@ public class Group extends Widget {
     return active;
   }
 
-  public void invalidate() {
-    invalid = true;
-  }
-
   /** A group holding a then b. */
   protected Group createGroup(Canvas a, Canvas b) {
     Group g = new Group();
     g.children.add(a);
     g.children.add(b);
-    g.invalidate();
+    g.invalid = true;
     return g;
   }
 

@@ -4,8 +4,6 @@ import enbc.fish.engine.display.DisplayObject;
 import enbc.fish.engine.texture.Size;
 import enbc.fish.engine.util.ByteUtil;
 
-import java.nio.ByteBuffer;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -41,19 +39,11 @@ public class NumberBar extends DisplayObject {
     for (int i = 0; i < n; ++i) {
       float x = i * (cellWidth + spacing);
       int d = s.charAt(i) - '0';
-      quad(vertices, i, x, 0, x + cellWidth, height);
-      quad(texCoords, i, size.toTexX(d * cellWidth), size.toTexY(height),
+      ByteUtil.quad(vertices, i, x, 0, x + cellWidth, height);
+      ByteUtil.quad(texCoords, i, size.toTexX(d * cellWidth), size.toTexY(height),
           size.toTexX((d + 1) * cellWidth), size.toTexY(0));
     }
     width = n * cellWidth + (n - 1) * spacing;
     indexCount = 6 * n;
-  }
-
-  /** Writes quad i as two triangles: (x0, y0) bottom left to (x1, y1) top right. */
-  private static void quad(ByteBuffer b, int i, float x0, float y0, float x1, float y1) {
-    int o = i * 48;
-    b.putFloat(o, x0).putFloat(o + 4, y0).putFloat(o + 8, x1).putFloat(o + 12, y0);
-    b.putFloat(o + 16, x0).putFloat(o + 20, y1).putFloat(o + 24, x1).putFloat(o + 28, y0);
-    b.putFloat(o + 32, x1).putFloat(o + 36, y1).putFloat(o + 40, x0).putFloat(o + 44, y1);
   }
 }

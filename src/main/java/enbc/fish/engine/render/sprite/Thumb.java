@@ -11,9 +11,4 @@ public class Thumb extends Frame {
   public Thumb(Size s) {
     super(s);
   }
-
-  /** Shows the part of the image from local (x, y) to (x + w, y + h). */
-  public void setBounds(float x, float y, float w, float h) {
-    crop(x, y, w, h);
-  }
 }

@@ -1,0 +1,99 @@
+package enbc.fish.hunterfish.scene;
+
+import static org.junit.Assert.*;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.Iterator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import enbc.fish.engine.display.Canvas;
+import enbc.fish.engine.util.ActorList;
+import enbc.fish.host.Host;
+import enbc.fish.hunterfish.actor.Actor;
+import enbc.fish.hunterfish.gun.GunController;
+import enbc.fish.hunterfish.items.Item;
+import enbc.fish.hunterfish.sprites.ScorePopup;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskScreenTest {
+	private Host host;
+
+	/** Opens the task panel from the HUD, reads its goals and closes it with its back button. */
+	private String goals() {
+		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "touchHandler2"), "rightButton"));
+		assertEquals(11, host.sceneType());
+		StringBuilder b = new StringBuilder();
+		for (Item item : (Item[]) Host.field(host.scene(), "tasks")) {
+			b.append(Host.text(Host.field(item, "base"))).append(',');
+		}
+		host.tapIn((Canvas) Host.field(host.scene(), "camera"), (Canvas) Host.field(host.scene(), "backButton"));
+		assertEquals(0, host.sceneType());
+		return b.toString();
+	}
+
+	/** Taps ahead of a fish of kind 0 crossing the middle of the sea. */
+	private void shootFish() {
+		for (int i = 0; i < 300; i++) {
+			for (Iterator<Actor> it = ((ActorList) Host.field(host.scene(), "activeFish")).iterator(); it.hasNext();) {
+				Actor a = it.next();
+				if (a.getConfig().kind == 0 && a.x > -300 && a.x < 300) {
+					host.tapView(a.x + 30, a.y);
+					return;
+				}
+			}
+			host.frames(1);
+		}
+		fail("no fish of kind 0");
+	}
+
+	@Test
+	public void goalsAdvanceAndAFinishedTaskPaysAndTheNextStarts() {
+		// Task 5 as saved: 100 coins for a fish of kind 0, 1 coin used, 1 shock used, the beam.
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().putInt("TASK_INDEX", 5).putString("$SAVED_TASK", "100,0,true,0,0,1,0,1,0,1,2,0,1,2,5,0,1").commit();
+		host = new Host(null);
+		host.toPlay();
+		assertEquals("0 / 1,0 / 1,0 / 1,0 / 1,", goals());
+		// A shot costs a coin; not every net catches.
+		Item counter = ((Item[]) Host.field(Host.field(host.scenes(), "bonusScene"), "tasks"))[0];
+		for (int i = 0; i < 10 && !counter.isComplete(); i++) {
+			shootFish();
+			host.frames(40);
+		}
+		host.drag(472, 36, 400, 300); // a shock from the tool bar into the sea
+		host.restart();
+		host.toPlay();
+		assertEquals("1 / 1,1 / 1,1 / 1,0 / 1,", goals());
+
+		// The energy bar is full: the next touch fires the beam.
+		((GunController) Host.field(host.scene(), "gunController")).finishLevel();
+		host.frames(30);
+		int coins = host.world().getCoinData().getCoins();
+		shootFish();
+		host.frames(1);
+		ScorePopup popup = (ScorePopup) Host.field(host.scene(), "tableSprite");
+		assertEquals("+100", Host.text(Host.field(popup, "label")));
+		assertTrue(host.world().getCoinData().getCoins() >= coins + 100);
+		assertEquals(6, prefs.getInt("TASK_INDEX", 0));
+		// The coin drop starts where the popup ends.
+		for (int i = 0; i < 200 && (Integer) Host.field(popup, "popState") < 2; i++) {
+			host.frames(1);
+		}
+		Object drops = Host.field(host.scene(), "netLayer");
+		float[] x = (float[]) Host.field(drops, "startX"), y = (float[]) Host.field(drops, "startY");
+		int n = (Integer) Host.field(drops, "count");
+		boolean found = false;
+		for (int i = 0; i < n; i++) {
+			found |= x[i] == popup.getX() && y[i] == popup.getY();
+		}
+		assertTrue(found);
+		// Task 6: 5 fish of kind 5 and 10 of kind 6.
+		assertEquals("0 / 5,0 / 10,", goals());
+	}
+}
