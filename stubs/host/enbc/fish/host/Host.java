@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.util.DataSource;
 import enbc.fish.engine.Preferences;
 import enbc.fish.engine.Scene;
 import enbc.fish.engine.display.Canvas;
+import enbc.fish.engine.render.number.NumberBar;
+import enbc.fish.engine.util.ActorList;
+import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.GameActivity;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.SoundManager;
@@ -130,6 +134,35 @@ public final class Host {
 	/** The text a text sprite shows. */
 	public static String text(Object textSprite) {
 		return (String) field(field(textSprite, "mesh"), "text");
+	}
+
+	/** The number a number bar shows, read back from the digits it draws. */
+	public static long number(NumberBar bar) {
+		float cell = (Float) field(bar, "cellWidth");
+		long v = 0;
+		for (int i = 0; i < bar.indexCount / 6; i++) {
+			float u = bar.texCoords.getFloat(i * 48);
+			v = v * 10 + Math.round((u * bar.size.texture.width - bar.size.x) / cell);
+		}
+		return v;
+	}
+
+	/**
+	 * In play: taps ahead of the first fish of the given kind that crosses the middle of the sea,
+	 * waiting for one at most max frames; false if none came.
+	 */
+	public boolean shootAt(int kind, int max) {
+		for (int i = 0; i < max; i++) {
+			for (Iterator<Actor> it = ((ActorList) field(scene(), "activeFish")).iterator(); it.hasNext();) {
+				Actor a = it.next();
+				if (a.getConfig().kind == kind && a.x > -300 && a.x < 300) {
+					tapView(a.x + 30, a.y);
+					return true;
+				}
+			}
+			frames(1);
+		}
+		return false;
 	}
 
 	/**

@@ -23,9 +23,4 @@ public abstract class Sprite extends Canvas {
     /** Plays again from the start. */
     public void replay() {
     }
-
-    /** Starts over from the beginning. */
-    public void rewind() {
-        reset();
-    }
 }

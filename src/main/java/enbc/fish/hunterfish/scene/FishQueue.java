@@ -41,6 +41,7 @@ public final class FishQueue extends ActorPool implements Comparator {
 
     final float duration = hook.getReelOffset();
     final int fishKind = hook.fishKind;
+    final int queued = size();
     int playersFishCaptured = 0;
     for (Iterator<Actor> I = iterator(); I.hasNext();) {
       final Actor actor = I.next();
@@ -61,7 +62,7 @@ public final class FishQueue extends ActorPool implements Comparator {
 
       // If nothing has been kept yet and this is the last fish of a queue larger than 2, its
       // catchability is scaled by 0.7.
-      if (playersFishCaptured == 0 && !I.hasNext() && size() > 2) {
+      if (playersFishCaptured == 0 && !I.hasNext() && queued > 2) {
         finalActorCatchability *= 0.7;
       }
 

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import enbc.fish.engine.display.Canvas;
 import enbc.fish.engine.texture.Texture;
 import enbc.fish.host.Host;
+import enbc.fish.hunterfish.tutorial.Stage;
 
 /** SceneManager's transitions and Back branches that the job tests do not reach. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class SceneManagerTest {
 		// The shop before the first play leads into the tutorial.
 		tapTitle(h, 2);
 		assertEquals(12, h.sceneType());
-		((enbc.fish.hunterfish.tutorial.Stage[]) Host.field(h.scene(), "stages"))[0].release();
+		((Stage[]) Host.field(h.scene(), "stages"))[0].release();
 		h.frames(1);
 		h.scenes().showPause();
 		h.world().markHelpShown();

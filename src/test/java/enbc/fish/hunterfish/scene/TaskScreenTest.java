@@ -5,17 +5,13 @@ import static org.junit.Assert.*;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import java.util.Iterator;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import enbc.fish.engine.display.Canvas;
-import enbc.fish.engine.util.ActorList;
 import enbc.fish.host.Host;
-import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.gun.GunController;
 import enbc.fish.hunterfish.items.Item;
 import enbc.fish.hunterfish.sprites.ScorePopup;
@@ -37,21 +33,6 @@ public class TaskScreenTest {
 		return b.toString();
 	}
 
-	/** Taps ahead of a fish of kind 0 crossing the middle of the sea. */
-	private void shootFish() {
-		for (int i = 0; i < 300; i++) {
-			for (Iterator<Actor> it = ((ActorList) Host.field(host.scene(), "activeFish")).iterator(); it.hasNext();) {
-				Actor a = it.next();
-				if (a.getConfig().kind == 0 && a.x > -300 && a.x < 300) {
-					host.tapView(a.x + 30, a.y);
-					return;
-				}
-			}
-			host.frames(1);
-		}
-		fail("no fish of kind 0");
-	}
-
 	@Test
 	public void goalsAdvanceAndAFinishedTaskPaysAndTheNextStarts() {
 		// Task 5 as saved: 100 coins for a fish of kind 0, 1 coin used, 1 shock used, the beam.
@@ -63,7 +44,7 @@ public class TaskScreenTest {
 		// A shot costs a coin; not every net catches.
 		Item counter = ((Item[]) Host.field(Host.field(host.scenes(), "bonusScene"), "tasks"))[0];
 		for (int i = 0; i < 10 && !counter.isComplete(); i++) {
-			shootFish();
+			assertTrue(host.shootAt(0, 300));
 			host.frames(40);
 		}
 		host.drag(472, 36, 400, 300); // a shock from the tool bar into the sea
@@ -75,7 +56,7 @@ public class TaskScreenTest {
 		((GunController) Host.field(host.scene(), "gunController")).finishLevel();
 		host.frames(30);
 		int coins = host.world().getCoinData().getCoins();
-		shootFish();
+		assertTrue(host.shootAt(0, 300));
 		host.frames(1);
 		ScorePopup popup = (ScorePopup) Host.field(host.scene(), "tableSprite");
 		assertEquals("+100", Host.text(Host.field(popup, "label")));
