@@ -47,12 +47,15 @@ public final class CoinData extends Timestamp implements StorageCallback {
 
 	@Override
 	public void readLegacyData(InputStream in) throws IOException {
-		// Same order and widths as writeData.
-		coins = StreamUtil.readInt(in);
-		chips = StreamUtil.readInt(in);
-		lastTime = StreamUtil.readLong(in);
-		score = StreamUtil.readInt(in);
-		coinValue = StreamUtil.readInt(in);
+		// Same order and widths as writeData; a short file throws before anything is set.
+		int coins = StreamUtil.readInt(in), chips = StreamUtil.readInt(in);
+		long lastTime = StreamUtil.readLong(in);
+		int score = StreamUtil.readInt(in), coinValue = StreamUtil.readInt(in);
+		this.coins = coins;
+		this.chips = chips;
+		this.lastTime = lastTime;
+		this.score = score;
+		this.coinValue = coinValue;
 	}
 
 	@Override
@@ -113,7 +116,10 @@ public final class CoinData extends Timestamp implements StorageCallback {
 		}
 	}
 
-	/** Play time: nothing runs on it, the refill follows the wall clock. */
+	/**
+	 * Play time, passed when the coins changed. Nothing here runs on play time (the refill follows
+	 * the wall clock in tick(long)), so it does nothing.
+	 */
 	public void tick(float delta) {
 	}
 

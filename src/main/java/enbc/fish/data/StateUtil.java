@@ -68,16 +68,19 @@ public final class StateUtil extends Timestamp implements StorageCallback {
 
 	@Override
 	public void readLegacyData(InputStream in) throws IOException {
-		// Same order as writeData.
+		// Same order as writeData; a short file throws before anything is set.
+		int[] v = new int[items.length * 3 + tools.length + 1];
+		for (int i = 0; i < v.length; i++) {
+			v[i] = StreamUtil.readInt(in);
+		}
+		int k = 0;
 		for (ItemState gun : items) {
-			gun.active = gun.isCoin = StreamUtil.readInt(in) != 0;
-			gun.speedIndex = StreamUtil.readInt(in);
-			gun.reelIndex = StreamUtil.readInt(in);
+			gun.active = gun.isCoin = v[k++] != 0;
+			gun.speedIndex = v[k++];
+			gun.reelIndex = v[k++];
 		}
-		for (int i = 0; i < tools.length; i++) {
-			tools[i] = StreamUtil.readInt(in);
-		}
-		storage.level = StreamUtil.readInt(in);
+		System.arraycopy(v, k, tools, 0, tools.length);
+		storage.level = v[v.length - 1];
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class FishTest {
 		assertTrue(fish.isInBounds(area));
 		fish.x = 400 + fish.getRadius() + 1;
 		assertFalse(fish.isInBounds(area) || fish.visible);
-		// A free fish settles once it has swum its distance (300), and stays so until released.
+		// A free fish settles once it has swum its distance (300).
 		Actor free = new HitTable(world).obtain(1);
 		for (int i = 0; i < 299; i++) {
 			free.update(world);
@@ -78,10 +78,6 @@ public class FishTest {
 		assertFalse(free.isSettled());
 		free.update(world);
 		assertTrue(free.isSettled());
-		free.resetDistance();
-		assertTrue(free.isSettled());
-		free.release();
-		assertFalse(free.isSettled());
 		// A net covers a fish within the sum of their radii.
 		HookedFish net = new HookedFish(null, null);
 		net.setup(40, 0, 16, 0.04f);

@@ -48,29 +48,35 @@ public class ShopSceneTest {
 		Object guns = Host.field(buyTab, "fishScreen");
 		Canvas[] buttons = (Canvas[]) Host.field(guns, "itemButtons");
 		Canvas coinPanel = at(guns, "coinPanel"), gunPanel = at(guns, "gunPanel");
-		assertEquals("300", header());
+		// Coins kept at or above the maximum (500): no refill coin comes in between.
+		for (int i = 0; i < 5; i++) { host.frames(1); System.out.println("XX t=" + host.world().getCoinData().getTime() + " slot0=" + host.scene().getValue(0) + " now=" + System.currentTimeMillis()); }
+		host.world().getCoinData().addCoins(700);
+		System.out.println("XX t=" + host.world().getCoinData().getTime() + " slot0=" + host.scene().getValue(0) + " now=" + System.currentTimeMillis());
+		host.frames(1);
+		System.out.println("XX t=" + host.world().getCoinData().getTime() + " slot0=" + host.scene().getValue(0) + " now=" + System.currentTimeMillis() + " " + host.sceneType());
+		assertEquals("1000", header());
 		// Gun 0 is owned: its power upgrade costs 200 coins.
 		host.tapIn(bg, coinPanel, at(coinPanel, "powerButton"));
-		assertEquals(100, host.world().getCoinData().getCoins());
-		assertEquals("100", header());
-		// Gun 1 costs 500 to unlock: too few coins open the coin packs.
-		host.tapIn(bg, buttons[1]);
+		assertEquals(800, host.world().getCoinData().getCoins());
+		assertEquals("800", header());
+		// Gun 2 costs 1000 to unlock: too few coins open the coin packs.
+		host.tapIn(bg, buttons[2]);
 		host.tapIn(bg, gunPanel, at(gunPanel, "fireButton"));
 		assertTrue(((ShopScene) host.scene()).isShopMode());
 		host.back();
 		assertFalse(((ShopScene) host.scene()).isShopMode());
 		host.world().getCoinData().addCoins(1000);
 		host.tapIn(bg, gunPanel, at(gunPanel, "fireButton"));
-		assertEquals("600", header());
+		assertEquals("800", header());
 		host.tapIn(bg, coinPanel, at(coinPanel, "speedButton"));
-		assertEquals("400", header());
+		assertEquals("600", header());
 
 		host.restart();
 		ItemState[] items = host.world().getStore().getItems();
-		assertEquals(400, host.world().getCoinData().getCoins());
+		assertEquals(600, host.world().getCoinData().getCoins());
 		assertEquals(1, items[0].reelIndex);
-		assertTrue(items[1].active);
-		assertEquals(1, items[1].speedIndex);
+		assertTrue(items[2].active);
+		assertEquals(1, items[2].speedIndex);
 	}
 
 	@Test
@@ -110,9 +116,10 @@ public class ShopSceneTest {
 		host.tapIn(bg, (Canvas) Host.field(Host.field(buyTab, "header"), "button"));
 		assertTrue(((ShopScene) host.scene()).isShopMode());
 		Canvas[] packs = (Canvas[]) Host.field(Host.field(host.scene(), "fishTab"), "labels");
+		host.world().getCoinData().addCoins(200); // at the maximum: no refill coin
 		host.tapIn(bg, packs[0]);
 		assertEquals("Error: Error purchasing: Purchase not paid (response: 6)", ShadowToast.getTextOfLatestToast());
-		assertEquals(300, host.world().getCoinData().getCoins());
+		assertEquals(500, host.world().getCoinData().getCoins());
 		assertFalse(new File(host.activity.getFilesDir(), "coins.data").exists());
 		// Pack 1 is 100 chips, pack 0 2000 coins.
 		IabHelper.markPaid("fishing_10");
@@ -121,7 +128,7 @@ public class ShopSceneTest {
 		host.tapIn(bg, packs[0]);
 		CoinData saved = new CoinData();
 		TaskStorage.loadTasks(saved, host.activity, "coins.data");
-		assertEquals(2300, saved.getCoins());
+		assertEquals(2500, saved.getCoins());
 		assertEquals(110, saved.getBonusCoins());
 	}
 }

@@ -10,10 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import enbc.fish.data.CoinData;
 import enbc.fish.engine.display.Canvas;
 import enbc.fish.host.Host;
 import enbc.fish.hunterfish.gun.GunController;
 import enbc.fish.hunterfish.items.Item;
+import enbc.fish.hunterfish.items.ItemGroup;
 import enbc.fish.hunterfish.sprites.ScorePopup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +78,29 @@ public class TaskScreenTest {
 		assertTrue(found);
 		// Task 6: 5 fish of kind 5 and 10 of kind 6.
 		assertEquals("0 / 5,0 / 10,", goals());
+	}
+
+	@Test
+	public void rewardsFollowTheTaskTableAndAreCreditedAsCoinsOrChips() {
+		host = new Host(null);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.activity);
+		CoinData wallet = host.world().getCoinData();
+		// Task index, coin reward, chip reward: round m = index / 11 + 1 (at most 20) scales them.
+		int[][] table = {{0, 0, 1}, {1, 100, 0}, {9, 499, 0}, {12, 200, 0}, {17, 400, 0}, {230, 0, 20}, {229, 9999, 0}};
+		for (int[] row : table) {
+			prefs.edit().putInt("TASK_INDEX", row[0]).remove("$SAVED_TASK").commit();
+			ItemGroup task = (ItemGroup) Host.field(new TaskScreen(host.world(), host.scenes()), "currentTask");
+			assertEquals(row[1], task.getValue());
+			assertEquals(row[2], task.getOffset());
+			assertEquals(row[1] > 0, task.isPrimary());
+			int coins = wallet.getCoins(), chips = wallet.getBonusCoins();
+			task.apply(host.world());
+			assertEquals(coins + row[1], wallet.getCoins());
+			assertEquals(chips + row[2], wallet.getBonusCoins());
+		}
+		prefs.edit().putInt("TASK_INDEX", 1000).commit();
+		TaskScreen done = new TaskScreen(host.world(), host.scenes());
+		assertFalse(done.claimTask((ScorePopup) Host.field(host.scenes().getPrimary(), "tableSprite")));
+		assertEquals(990, Host.field(done, "taskIndex"));
 	}
 }

@@ -22,7 +22,11 @@ public class GameSceneTest {
 	private static float fill(Object slider) {
 		DisplayObject thumb = (DisplayObject) Host.field(slider, "thumb");
 		float length = (Float) Host.field(slider, "length");
-		return thumb.indexCount == 0 ? 0 : (thumb.vertices.getFloat(8) - thumb.vertices.getFloat(0)) / length;
+		// The quad's corners: (x0, y0) at byte 0, x1 at 8, y1 at 20.
+		boolean vertical = (Boolean) Host.field(slider, "vertical");
+		float shown = vertical ? thumb.vertices.getFloat(20) - thumb.vertices.getFloat(4)
+				: thumb.vertices.getFloat(8) - thumb.vertices.getFloat(0);
+		return thumb.indexCount == 0 ? 0 : shown / length;
 	}
 
 	@Test
@@ -35,6 +39,7 @@ public class GameSceneTest {
 		coins.addCoins(-250);
 		coins.addBonus(25);
 		energy.advance(1500);
+		energy.addElapsed(700); // level 2 runs from 500 to 1500
 		host.frames(2);
 		Object wheel = Host.field(hud, "scoreDisplay");
 		assertEquals(coins.getCoins(), shown(wheel, "counter"));
@@ -46,7 +51,7 @@ public class GameSceneTest {
 		assertEquals(energy.getSpawnProgress(), fill(Host.field(hud, "timerGauge")), 0.01f);
 		assertTrue(energy.getSpawnProgress() > 0.4f);
 		Object level = Host.field(hud, "indicator");
-		assertEquals(energy.getLevel(), shown(level, "markerSprite"));
-		assertEquals(energy.getLevelProgress(), fill(Host.field(level, "meter")), 0.01f);
+		assertEquals(2, shown(level, "markerSprite"));
+		assertEquals(0.2f, fill(Host.field(level, "meter")), 0.01f);
 	}
 }
