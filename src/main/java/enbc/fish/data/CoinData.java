@@ -157,10 +157,12 @@ public final class CoinData extends Timestamp implements StorageCallback {
 		addBonus(-n);
 	}
 
-	/** The storage level sets the coin maximum. */
+	/**
+	 * The storage level sets the coin maximum. No change is stamped: ShopScene calls this while it
+	 * polls for changes, and a stamp there would hide a change made in the same millisecond.
+	 */
 	public void applyStore(int level) {
 		maxCoins = StateUtil.STORAGE_COINS[level];
-		super.reset();
 	}
 
 	/** Coins, as the HUD wheel shows them. */

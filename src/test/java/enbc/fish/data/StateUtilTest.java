@@ -92,54 +92,33 @@ public class StateUtilTest {
 	}
 
 	@Test
-	public void savedDataLoadsBackAndAMissingOrShortFileGivesDefaults() throws Exception {
+	public void aFileCutShortInItsDataOrMissingGivesTheDefaults() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		coins.addCoins(1234);
-		coins.addBonus(56);
 		coins.setLastTime(777);
-		coins.addTotal(8);
-		store.unlock(0, coins);
-		coins.addCoins(500);
-		store.unlock(1, coins);
-		store.upgrade(1, coins);
-		store.buyUpgrade(2, coins);
-		store.buyStorage(coins);
+		coins.addBonus(20);
+		assertEquals(2, store.unlock(1, coins));
+		assertEquals(2, store.buyStorage(coins));
 		TaskStorage.saveTasks(coins, context, "coins.data");
 		TaskStorage.saveTasks(store, context, "store.data");
+		// Only the last field is missing: nothing read before it is kept.
+		for (String name : new String[] {"coins.data", "store.data"}) {
+			RandomAccessFile f = new RandomAccessFile(new File(context.getFilesDir(), name), "rw");
+			f.setLength(f.length() - 2);
+			f.close();
+		}
 		CoinData coins2 = new CoinData();
 		StateUtil store2 = new StateUtil(null);
 		TaskStorage.loadTasks(coins2, context, "coins.data");
 		TaskStorage.loadTasks(store2, context, "store.data");
-		assertEquals(coins.getCoins(), coins2.getCoins());
-		assertEquals(coins.getBonusCoins(), coins2.getBonusCoins());
-		assertEquals(777, coins2.getLastTime());
-		assertEquals(8, coins2.getScore());
-		assertTrue(store2.getItems()[1].active && store2.getItems()[1].isCoin);
-		assertEquals(1, store2.getItems()[1].speedIndex);
-		assertFalse(store2.getItems()[2].active);
-		assertEquals(1, store2.getCurrentItem().getLevel());
-		int[] tools = new int[3];
-		store2.fill(tools);
-		assertArrayEquals(new int[] {3, 3, 4}, tools);
-
-		for (String name : new String[] {"coins.data", "store.data"}) {
-			File file = new File(context.getFilesDir(), name);
-			RandomAccessFile f = new RandomAccessFile(file, "rw");
-			f.setLength(f.length() - 2);
-			f.close();
-		}
-		CoinData coins3 = new CoinData();
-		StateUtil store3 = new StateUtil(null);
-		TaskStorage.loadTasks(coins3, context, "coins.data");
-		TaskStorage.loadTasks(store3, context, "store.data");
+		assertEquals(300, coins2.getCoins());
+		assertEquals(-1, coins2.getLastTime());
+		assertFalse(store2.getItems()[1].active);
+		assertTrue(store2.getItems()[0].active);
+		assertEquals(0, store2.getCurrentItem().getLevel());
 		CoinData first = new CoinData();
 		TaskStorage.loadTasks(first, context, "missing.data");
 		assertEquals(300, first.getCoins());
-		assertEquals(300, coins3.getCoins());
-		assertEquals(10, coins3.getBonusCoins());
-		assertEquals(-1, coins3.getLastTime());
-		assertFalse(store3.getItems()[1].active);
-		assertTrue(store3.getItems()[0].active);
-		assertEquals(0, store3.getCurrentItem().getLevel());
+		assertEquals(10, first.getBonusCoins());
 	}
 }

@@ -13,7 +13,7 @@ public abstract class ActorPool {
     protected ActorPool() {
     }
 
-    public abstract ActorConfig getConfig(int kind);
+    protected abstract ActorConfig getConfig(int kind);
 
     public final Actor obtain(final int kind) {
         Actor free = null;

@@ -18,7 +18,8 @@ public final class HitTable extends ActorPool {
     /**
      * Per kind: score, toughness, hit radius, free swimming speed. Toughness is in the unit of a
      * net's power (the gun's reel value, 0.04 to 0.08 by upgrade): the weak gun keeps kinds 0-7 at
-     * level 1, bigger kinds need upgrades, and catching gets harder as the level rises.
+     * level 1 (0-9 and 11 with FishQueue's gun bonus), bigger kinds need upgrades, and catching gets
+     * harder as the level rises.
      */
     private static final float[][] FISH = {
             {2, 0.010f, 16, 2.2f}, {3, 0.014f, 18, 2.0f}, {4, 0.018f, 20, 2.0f}, {5, 0.022f, 22, 1.8f},
@@ -72,7 +73,7 @@ public final class HitTable extends ActorPool {
     }
 
     @Override
-    public ActorConfig getConfig(int kind) {
+    protected ActorConfig getConfig(int kind) {
         return configs[kind];
     }
 }

@@ -22,7 +22,6 @@ import enbc.fish.hunterfish.R;
 import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.actor.HitTable;
 import enbc.fish.hunterfish.gun.GunController;
-import enbc.fish.hunterfish.mission.MissionRunner;
 import enbc.fish.hunterfish.screen.FishController;
 import enbc.fish.hunterfish.sprites.Bobber;
 import enbc.fish.hunterfish.sprites.HookedFish;
@@ -155,6 +154,8 @@ public class PlayTest {
 		a.y = 100;
 		host.tapView(0, 100);
 		assertEquals(1, host.plays(R.raw.laser_shoot));
+		assertEquals(1, host.plays(R.raw.shot));
+		assertEquals(299, coins());
 		assertTrue(until(a::isHooked, 5));
 		assertTrue(until(() -> host.world().getUpgrades().getLevel() == 2, 40));
 	}

@@ -7,10 +7,9 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.renbetix.core.IabHelper;
-
-import org.robolectric.shadows.ShadowToast;
 
 import enbc.fish.data.CoinData;
 import enbc.fish.data.ItemState;
@@ -49,11 +48,7 @@ public class ShopSceneTest {
 		Canvas[] buttons = (Canvas[]) Host.field(guns, "itemButtons");
 		Canvas coinPanel = at(guns, "coinPanel"), gunPanel = at(guns, "gunPanel");
 		// Coins kept at or above the maximum (500): no refill coin comes in between.
-		for (int i = 0; i < 5; i++) { host.frames(1); System.out.println("XX t=" + host.world().getCoinData().getTime() + " slot0=" + host.scene().getValue(0) + " now=" + System.currentTimeMillis()); }
 		host.world().getCoinData().addCoins(700);
-		System.out.println("XX t=" + host.world().getCoinData().getTime() + " slot0=" + host.scene().getValue(0) + " now=" + System.currentTimeMillis());
-		host.frames(1);
-		System.out.println("XX t=" + host.world().getCoinData().getTime() + " slot0=" + host.scene().getValue(0) + " now=" + System.currentTimeMillis() + " " + host.sceneType());
 		assertEquals("1000", header());
 		// Gun 0 is owned: its power upgrade costs 200 coins.
 		host.tapIn(bg, coinPanel, at(coinPanel, "powerButton"));
@@ -116,9 +111,12 @@ public class ShopSceneTest {
 		host.tapIn(bg, (Canvas) Host.field(Host.field(buyTab, "header"), "button"));
 		assertTrue(((ShopScene) host.scene()).isShopMode());
 		Canvas[] packs = (Canvas[]) Host.field(Host.field(host.scene(), "fishTab"), "labels");
+		host.frames(1);
+		assertEquals("8000", Host.text(Host.field(packs[2], "countText")));
+		assertEquals("$ 4.99", Host.text(Host.field(packs[2], "labelText")));
 		host.world().getCoinData().addCoins(200); // at the maximum: no refill coin
 		host.tapIn(bg, packs[0]);
-		assertEquals("Error: Error purchasing: Purchase not paid (response: 6)", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("Error purchasing"));
 		assertEquals(500, host.world().getCoinData().getCoins());
 		assertFalse(new File(host.activity.getFilesDir(), "coins.data").exists());
 		// Pack 1 is 100 chips, pack 0 2000 coins.

@@ -13,7 +13,7 @@ import enbc.fish.host.Host;
 import enbc.fish.hunterfish.scene.SpawnTimer;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameSceneTest {
+public class HudTest {
 	private static long shown(Object widget, String bar) {
 		return Host.number((NumberBar) Host.field(widget, bar));
 	}
