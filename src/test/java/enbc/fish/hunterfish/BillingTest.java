@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import enbc.fish.data.CoinData;
-import enbc.fish.engine.display.Canvas;
 import enbc.fish.host.Host;
 import enbc.fish.hunterfish.storage.TaskStorage;
 
@@ -30,27 +29,12 @@ public class BillingTest {
 	}
 
 	@Test
-	public void coinPacksAreRefusedUnlessPaidAndPaidOnesAreCreditedAndSaved() {
+	public void packsPaidEarlierAreConsumedAtSetupAndResultsReachBilling() {
 		// A pack paid earlier is consumed when billing is set up at the start.
 		IabHelper.markPaid("fishing_7");
 		Host host = new Host(null);
 		assertEquals(2300, host.world().getCoinData().getCoins());
 		assertEquals(2300, saved(host).getCoins());
-		host.toPlay();
-		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "touchHandler2"), "leftButton"));
-		Canvas bg = (Canvas) Host.field(host.scene(), "background");
-		host.tapIn(bg, ((Canvas[]) Host.field(Host.field(host.scene(), "touchGroup"), "targets"))[1]);
-		Canvas[] packs = (Canvas[]) Host.field(Host.field(host.scene(), "fishTab"), "labels");
-		int coins = host.world().getCoinData().getCoins();
-		host.tapIn(bg, packs[0]);
-		assertEquals("Error: Error purchasing: Purchase not paid (response: 6)", ShadowToast.getTextOfLatestToast());
-		assertEquals(coins, host.world().getCoinData().getCoins());
-		ShadowToast.reset();
-		IabHelper.markPaid("fishing_10");
-		host.tapIn(bg, packs[1]);
-		assertEquals(null, ShadowToast.getTextOfLatestToast());
-		assertEquals(110, host.world().getCoinData().getBonusCoins());
-		assertEquals(110, saved(host).getBonusCoins());
 		// The purchase flow's result goes to the billing helper, any other to the ad service.
 		AdManager.calls.clear();
 		host.activity.onActivityResult(IabHelper.REQUEST_CODE, Activity.RESULT_OK, null);

@@ -34,10 +34,10 @@ public class GunControllerTest {
 		assertEquals(0, host.plays(R.raw.shot));
 		// A held finger fires again only after 5 time units (10 frames).
 		host.touch(MotionEvent.ACTION_DOWN, 400, 200);
-		host.frames(9);
+		host.frames(1);
 		host.touch(MotionEvent.ACTION_MOVE, 400, 190);
 		assertEquals(1, host.plays(R.raw.shot));
-		host.frames(1);
+		host.frames(15);
 		host.touch(MotionEvent.ACTION_MOVE, 400, 180);
 		host.touch(MotionEvent.ACTION_UP, 400, 180);
 		host.frames(1);

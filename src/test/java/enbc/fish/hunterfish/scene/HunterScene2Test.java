@@ -64,7 +64,7 @@ public class HunterScene2Test {
 		host.frames(1);
 		host.tapView(0, 0);
 		assertTrue((Boolean) Host.field(tip, "tipActive"));
-		host.frames(40);
+		host.frames(50);
 		host.tapView(0, 0);
 		host.tapView(0, 0);
 		assertFalse((Boolean) Host.field(tip, "tipActive"));

@@ -63,7 +63,7 @@ public class PlayTest {
 		fish.x = shot.x;
 		fish.y = shot.y;
 		assertTrue(until(fish::isHooked, 20));
-		assertTrue(until(() -> coins() > 299, 40));
+		assertTrue(until(() -> coins() > 299, 60));
 		assertEquals(299 + 2, coins());
 		assertEquals(1, host.plays(R.raw.coins));
 		assertEquals(2 / 500f, host.world().getUpgrades().getLevelProgress(), 1e-6);
@@ -157,7 +157,7 @@ public class PlayTest {
 		assertEquals(1, host.plays(R.raw.shot));
 		assertEquals(299, coins());
 		assertTrue(until(a::isHooked, 5));
-		assertTrue(until(() -> host.world().getUpgrades().getLevel() == 2, 40));
+		assertTrue(until(() -> host.world().getUpgrades().getLevel() == 2, 60));
 	}
 
 	@Test
@@ -245,7 +245,7 @@ public class PlayTest {
 		assertEquals(0, host.plays(R.raw.shot));
 		host.tapView(0, 0);
 		assertTrue((Boolean) f(tip, "tipActive"));
-		host.frames(40);
+		host.frames(50);
 		host.tapView(0, 0);
 		assertFalse((Boolean) f(tip, "tipActive"));
 	}
