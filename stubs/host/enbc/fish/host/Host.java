@@ -280,6 +280,8 @@ public final class Host {
 		b.append(" coins=").append(w.getCoinData().getCoins());
 		b.append(" chips=").append(w.getCoinData().getBonusCoins());
 		b.append(" level=").append(w.getUpgrades().getLevel());
+		b.append(" xp=").append(w.getUpgrades().getElapsedTotal());
+		b.append(" task=").append(Preferences.getInt(activity, "TASK_INDEX", 0));
 		b.append(" gun=").append(w.getGunLevel());
 		if (activity.isFinishing()) {
 			b.append(" finished");
