@@ -31,7 +31,7 @@ public class IabHelper {
 
 	public void startSetup(SetupFinishedListener listener) {
 		setUp = true;
-		listener.onSetupFinished(new IabResult(0, "Setup successful."));
+		listener.onSetupFinished(new IabResult(0, "Billing stand-in ready"));
 	}
 
 	public void queryInventoryAsync(QueryInventoryListener listener) {
@@ -41,18 +41,18 @@ public class IabHelper {
 				inventory.purchases.put(sku, new Purchase("inapp", sku));
 			}
 		}
-		listener.onQueryInventoryFinished(new IabResult(0, "Inventory refresh successful."), inventory);
+		listener.onQueryInventoryFinished(new IabResult(0, "Paid items listed"), inventory);
 	}
 
 	public void launchPurchaseFlow(Activity activity, String sku, String itemType,
 			PurchaseFinishedListener listener, String extraData) {
 		if (!setUp) {
-			throw new IllegalStateException("IAB helper is not set up. Can't perform operation: launchPurchaseFlow");
+			throw new IllegalStateException("Purchase asked for before the billing setup ran");
 		}
 		if (isPaid(sku)) {
-			listener.onPurchaseFinished(new IabResult(0, "Success"), new Purchase(itemType, sku));
+			listener.onPurchaseFinished(new IabResult(0, "Paid"), new Purchase(itemType, sku));
 		} else {
-			listener.onPurchaseFinished(new IabResult(6, "Purchase not paid"), null);
+			listener.onPurchaseFinished(new IabResult(6, "Nobody paid for " + sku), null);
 		}
 	}
 
@@ -61,8 +61,8 @@ public class IabHelper {
 		synchronized (IabHelper.class) {
 			owned = paid.remove(purchase.getSku());
 		}
-		listener.onConsumeFinished(purchase, owned ? new IabResult(0, "Consumed " + purchase.getSku())
-				: new IabResult(8, "Item not owned"));
+		listener.onConsumeFinished(purchase, owned ? new IabResult(0, "Used up " + purchase.getSku())
+				: new IabResult(8, "Nothing paid to use up"));
 	}
 
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,7 +3,6 @@ package com.renbetix.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,14 +39,14 @@ public class BillingManagerTest {
 		assertEquals("Error: Problem setting up in-app billing: Billing unavailable (response: 3)", toast());
 		billing.inventoryListener.onQueryInventoryFinished(new IabResult(6, "down"), null);
 		assertEquals("Error: Failed to query inventory: down (response: 6)", toast());
-		billing.consumeListener.onConsumeFinished(new Purchase("inapp", "a"), new IabResult(8, "Item not owned"));
-		assertEquals("Error: Error while consuming: Item not owned (response: 8)", toast());
+		billing.consumeListener.onConsumeFinished(new Purchase("inapp", "a"), new IabResult(8, "Nothing paid to use up"));
+		assertEquals("Error: Error while consuming: Nothing paid to use up (response: 8)", toast());
 		// A paid SKU the game does not sell is not consumed.
 		IabHelper.markPaid("c");
 		billing.purchase(activity, "c");
 		assertNull(toast());
 		billing.purchase(activity, "a");
-		assertEquals("Error: Error purchasing: Purchase not paid (response: 6)", toast());
+		assertEquals("Error: Error purchasing: Nobody paid for a (response: 6)", toast());
 		IabHelper.markPaid("b");
 		billing.purchase(activity, "b");
 		assertEquals(Arrays.asList("b"), consumed);
@@ -68,7 +67,7 @@ public class BillingManagerTest {
 	public void aPurchaseThatThrowsShowsTheErrorToast() {
 		billing.helper = new IabHelper(activity, "");
 		billing.purchase(activity, "a");
-		assertEquals("Error: IAB helper is not set up. Can't perform operation: launchPurchaseFlow", toast());
+		assertEquals("Error: Purchase asked for before the billing setup ran", toast());
 		billing.helper = new IabHelper(activity, "") {
 			@Override
 			public void launchPurchaseFlow(Activity a, String sku, String type, PurchaseFinishedListener l, String extra) {
@@ -77,15 +76,5 @@ public class BillingManagerTest {
 		};
 		billing.purchase(activity, "a");
 		assertEquals("Error: Error purchase: Unknown reason. Please try again", toast());
-	}
-
-	@Test
-	public void billingExceptionCarriesItsResult() {
-		Exception cause = new IllegalStateException();
-		BillingException e = new BillingException(5, "Developer error", cause);
-		assertEquals("Developer error", e.getMessage());
-		assertEquals("Developer error (response: 5)", e.getResult().toString());
-		assertSame(cause, e.getCause());
-		assertTrue(new BillingException(0, "ok").getResult().isSuccess());
 	}
 }

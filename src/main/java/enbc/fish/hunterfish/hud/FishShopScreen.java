@@ -160,6 +160,7 @@ public final class FishShopScreen extends ScreenBase {
 			select(actionType);
 		} else {
 			final int itemIndex = this.selected;
+			context.onPressed(1);
 			final int resultCode;
 			switch (actionType) {
 			case 9:

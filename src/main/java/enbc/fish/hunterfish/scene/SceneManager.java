@@ -176,11 +176,7 @@ public final class SceneManager implements SceneListener {
 
     public void showScreenshot()
     {
-        resourceScene.deactivate();
-        gameOverScene.activate();
-        gameOverScene.reset();
-        currentState = gameOverScene;
-        updateStateUi();
+        switchTo(gameOverScene);
     }
 
     public void onResume()
