@@ -11,16 +11,16 @@ import java.io.IOException;
  */
 public final class PngWriter {
 
-  private PngWriter() {
-  }
-
-  public static void write(Bitmap bitmap, File file) throws IOException {
-    file.getParentFile().mkdirs();
-    FileOutputStream out = new FileOutputStream(file);
-    try {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    } finally {
-      out.close();
+    private PngWriter() {
     }
-  }
+
+    public static void write(Bitmap bitmap, File file) throws IOException {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
 }

@@ -10,75 +10,75 @@ import javax.microedition.khronos.opengles.GL10;
  * and 3 coming back. anchor is 1 while offsetY applies.
  */
 public abstract class SwingBase {
-    private static final float DEPTH = 120.0f;
-    public float positionX;
-    public float positionY;
-    public float positionZ;
-    public float offsetY;
-    public int anchor;
-    /** Drawn rotation, degrees. */
-    public float rotation;
-    /** Aim in degrees; activate takes it as the rotation. */
-    public float angle;
-    public int animationState;
-    private final float speed;
-    private final float accel;
-    private float velocity;
+	private static final float DEPTH = 120.0f;
+	public float positionX;
+	public float positionY;
+	public float positionZ;
+	public float offsetY;
+	public int anchor;
+	/** Drawn rotation, degrees. */
+	public float rotation;
+	/** Aim in degrees; activate takes it as the rotation. */
+	public float angle;
+	public int animationState;
+	private final float speed;
+	private final float accel;
+	private float velocity;
 
-    protected SwingBase(final float speed, final float accel) {
-        this.speed = speed;
-        this.accel = accel;
-    }
+	protected SwingBase(final float speed, final float accel) {
+		this.speed = speed;
+		this.accel = accel;
+	}
 
-    public void update(final GameWorld world) {
-        final float dt = world.getDelta();
-        if (this.animationState == 1 || this.animationState == 3) {
-            this.velocity += this.accel * dt;
-            final float step = this.velocity * dt;
-            if (this.animationState == 1) {
-                this.offsetY -= step;
-                if (this.offsetY <= -DEPTH) {
-                    this.offsetY = -DEPTH;
-                    this.animationState = 2;
-                }
-            } else {
-                this.offsetY += step;
-                if (this.offsetY >= 0.0f) {
-                    this.offsetY = 0.0f;
-                    this.animationState = 0;
-                    this.anchor = 0;
-                }
-            }
-        }
-        step(world);
-    }
+	public void update(final GameWorld world) {
+		final float dt = world.getDelta();
+		if (this.animationState == 1 || this.animationState == 3) {
+			this.velocity += this.accel * dt;
+			final float step = this.velocity * dt;
+			if (this.animationState == 1) {
+				this.offsetY -= step;
+				if (this.offsetY <= -DEPTH) {
+					this.offsetY = -DEPTH;
+					this.animationState = 2;
+				}
+			} else {
+				this.offsetY += step;
+				if (this.offsetY >= 0.0f) {
+					this.offsetY = 0.0f;
+					this.animationState = 0;
+					this.anchor = 0;
+				}
+			}
+		}
+		step(world);
+	}
 
-    protected abstract void step(GameWorld world);
+	protected abstract void step(GameWorld world);
 
-    public abstract void draw(GL10 gl);
+	public abstract void draw(GL10 gl);
 
-    public void reset() {
-        this.offsetY = 0.0f;
-        this.anchor = 0;
-        this.animationState = 0;
-    }
+	public void reset() {
+		this.offsetY = 0.0f;
+		this.anchor = 0;
+		this.animationState = 0;
+	}
 
-    public final void retract() {
-        this.anchor = 1;
-        this.animationState = 1;
-        this.velocity = this.speed;
-    }
+	public final void retract() {
+		this.anchor = 1;
+		this.animationState = 1;
+		this.velocity = this.speed;
+	}
 
-    /** Comes back from below, aimed at angle. */
-    public final void activate() {
-        this.rotation = this.angle;
-        this.offsetY = -DEPTH;
-        this.anchor = 1;
-        this.animationState = 3;
-        this.velocity = this.speed;
-    }
+	/** Comes back from below, aimed at angle. */
+	public final void activate() {
+		this.rotation = this.angle;
+		this.offsetY = -DEPTH;
+		this.anchor = 1;
+		this.animationState = 3;
+		this.velocity = this.speed;
+	}
 
-    public final boolean isDone() {
-        return this.animationState == 2;
-    }
+	public final boolean isDone() {
+		return this.animationState == 2;
+	}
 }
