@@ -39,6 +39,7 @@ import enbc.fish.hunterfish.actor.Actor;
 import enbc.fish.hunterfish.GameActivity;
 import enbc.fish.hunterfish.GameWorld;
 import enbc.fish.hunterfish.SoundManager;
+import enbc.fish.hunterfish.gun.GunController;
 import enbc.fish.hunterfish.scene.SceneManager;
 
 public final class Host {
@@ -280,9 +281,9 @@ public final class Host {
 		b.append(" coins=").append(w.getCoinData().getCoins());
 		b.append(" chips=").append(w.getCoinData().getBonusCoins());
 		b.append(" level=").append(w.getUpgrades().getLevel());
-		b.append(" xp=").append(w.getUpgrades().getElapsedTotal());
+		b.append(" xp=").append(field(w.getUpgrades(), "elapsedCurrent"));
 		b.append(" task=").append(Preferences.getInt(activity, "TASK_INDEX", 0));
-		b.append(" gun=").append(w.getGunLevel());
+		b.append(" gun=").append(((GunController) field(field(scenes(), "resourceScene"), "gunController")).getGunId());
 		if (activity.isFinishing()) {
 			b.append(" finished");
 		}

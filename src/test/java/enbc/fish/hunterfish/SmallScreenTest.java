@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import enbc.fish.engine.GameConfig;
+import enbc.fish.engine.display.Canvas;
 import enbc.fish.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +23,10 @@ public class SmallScreenTest {
 		assertEquals(533, GameConfig.screenWidth);
 		assertEquals(320, GameConfig.metrics.heightPixels);
 		assertTrue(host.waitFor(1, 400));
+		// The title's buttons are scaled to the screen: the left edge of the shop button is the shop's.
+		host.world().markHelpShown();
+		Canvas shop = ((Canvas[]) Host.field(host.scene(), "buttons"))[2];
+		host.tap(shop.getXAt(0.1f) + 533 / 2f, 320 / 2f - shop.getYAt(0.5f));
+		assertEquals(6, host.sceneType());
 	}
 }

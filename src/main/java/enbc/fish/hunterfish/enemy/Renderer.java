@@ -18,6 +18,7 @@ import enbc.fish.hunterfish.stage.FishUpdater;
 import enbc.fish.hunterfish.tackle.strike.ReelHook;
 import enbc.fish.hunterfish.tackle.strike.SinkHook;
 import enbc.fish.hunterfish.tackle.strike.StrikeHook;
+import enbc.fish.timing.SingleLongStore;
 import enbc.fish.view.sprite.TextSprite;
 
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ public final class Renderer extends Canvas implements FishUpdater {
    private final TextSprite[] labels = new TextSprite[3];
    private final Frame[] overlays;
    private final int[] counts = new int[3];
+   /** The store's change time when the counts were last copied. */
+   private final SingleLongStore storeSeen = new SingleLongStore();
    private int armed = -1;
    private boolean holding;
    private float dragX;
@@ -169,8 +172,14 @@ public final class Renderer extends Canvas implements FishUpdater {
       return t;
    }
 
-   /** Runs the effects; a finished one is reset, which also frees the fish its bait held. */
+   /**
+    * Runs the effects; a finished one is reset, which also frees the fish its bait held. A store
+    * change since the last look (a tool bought, gained or used) refills the bar.
+    */
    public final void update(final GameWorld world) {
+      if (world.getStore().saveTo(this.storeSeen)) {
+         start();
+      }
       final Iterator<BaseEnemy> it = this.effects.iterator();
       while (it.hasNext()) {
          final BaseEnemy e = it.next();

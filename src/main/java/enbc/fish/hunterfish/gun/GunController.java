@@ -12,6 +12,7 @@ import enbc.fish.hunterfish.screen.FishController;
 import enbc.fish.hunterfish.sprites.HookedFish;
 import enbc.fish.hunterfish.sprites.SizedFishSprites;
 import enbc.fish.hunterfish.tutorial.Stage;
+import enbc.fish.timing.SingleLongStore;
 
 import java.util.Iterator;
 
@@ -44,6 +45,8 @@ public final class GunController {
     private float beamAngle;
     /** Tutorial step the gun works for: its shots are free and a gun switch completes it. */
     private Stage tutor;
+    /** The store's change time when the owned guns were last bound. */
+    private final SingleLongStore storeSeen = new SingleLongStore();
 
     public GunController(GameWorld world, HunterScene2 scene) {
         this.world = world;
@@ -101,6 +104,10 @@ public final class GunController {
 
     public final void update(GameWorld world) {
         cooldown -= world.getDelta();
+        // A gun unlocked or upgraded in the shop since the last look is bound at once.
+        if (world.getStore().saveTo(storeSeen)) {
+            cannon.loadFishes(world.getStore());
+        }
         world.drawAligned(cannon, 0.0f, 0.5f, 0.0f);
         cannon.update(world);
         for (HookedFish shot : shots) {

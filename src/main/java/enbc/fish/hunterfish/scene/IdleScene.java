@@ -30,14 +30,16 @@ public final class IdleScene extends BaseScene {
 
 	/**
 	 * Lays the title out for a view of the given width: the background fills the screen, play sits
-	 * in the middle and the other buttons in a row below it.
+	 * in the middle and the other buttons in a row below it, all scaled from an 800x480 layout.
 	 */
 	public void setScale(float width) {
 		final GameWorld game = (GameWorld) world;
 		GameWorld.fitFrame(background);
 		game.drawCenter(background);
+		GameWorld.fitViewport(buttons[0]);
 		game.drawAligned(buttons[0], 0.5F, 0.5F, 0.45F);
 		for (int i = 1; i < buttons.length; ++i) {
+			GameWorld.fitViewport(buttons[i]);
 			game.drawAt(buttons[i], 0.5F, 0.5F, 0.5F, 0.15F, (i - 2.5F) * width * 0.225F, 0.0F);
 		}
 	}

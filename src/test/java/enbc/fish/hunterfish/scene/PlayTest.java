@@ -232,6 +232,11 @@ public class PlayTest {
 		int[] tools = new int[3];
 		host.world().getStore().fill(tools);
 		assertEquals(3, tools[0]);
+		// The tool bar shows the store's counts.
+		Object[] labels = (Object[]) f(f(play, "fishLayer"), "labels");
+		for (int k = 0; k < 3; k++) {
+			assertEquals(String.valueOf(tools[k]), Host.text(labels[k]));
+		}
 	}
 
 	@Test

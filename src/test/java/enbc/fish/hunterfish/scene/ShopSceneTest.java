@@ -15,6 +15,7 @@ import enbc.fish.data.CoinData;
 import enbc.fish.data.ItemState;
 import enbc.fish.engine.display.Canvas;
 import enbc.fish.host.Host;
+import enbc.fish.hunterfish.gun.GunController;
 import enbc.fish.hunterfish.storage.TaskStorage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,12 @@ public class ShopSceneTest {
 		assertEquals("800", header());
 		host.tapIn(bg, coinPanel, at(coinPanel, "speedButton"));
 		assertEquals("600", header());
+		// Back in play, "+" chooses the gun just unlocked (slot 1 of the guns owned).
+		host.back();
+		assertEquals(0, host.sceneType());
+		host.tapOn(at(Host.field(host.scene(), "touchHandler2"), "rightSlider"));
+		host.frames(1);
+		assertEquals(1, ((GunController) Host.field(host.scene(), "gunController")).getGunId());
 
 		host.restart();
 		ItemState[] items = host.world().getStore().getItems();
@@ -77,6 +84,7 @@ public class ShopSceneTest {
 	@Test
 	public void upgradeTabBuysToolsAndStorageWithChips() {
 		host = new Host(null);
+		host.world().getStore().addItem(1, -3);
 		openShop();
 		host.tapIn(bg, at(buyTab, "upgradeTabButton"));
 		Object tools = Host.field(buyTab, "upgradeScreen");
@@ -88,7 +96,7 @@ public class ShopSceneTest {
 		host.tapIn(bg, toolPanel, at(toolPanel, "gauge"));
 		int[] counts = new int[3];
 		host.world().getStore().fill(counts);
-		assertArrayEquals(new int[] {3, 4, 3}, counts);
+		assertArrayEquals(new int[] {3, 1, 3}, counts);
 		assertEquals("5", header());
 		host.tapIn(bg, buttons[0]);
 		host.tapIn(bg, toolPanel, at(toolPanel, "gauge"));
@@ -102,6 +110,13 @@ public class ShopSceneTest {
 		assertEquals("5", header());
 		assertEquals(1000, host.world().getCoinData().getMaxCoins());
 		assertEquals("2000", Host.text(Host.field(Host.field(storagePanel, "detailPanel"), "nextValue")));
+		// Back in play, the bait bought is pulled out of the tool bar and dropped in the sea.
+		host.back();
+		host.frames(1);
+		Canvas bar = at(host.scene(), "fishLayer");
+		host.drag(bar.getLeft(0.5f) + 400, 240 - bar.getTop(0.5f), 400, 240);
+		host.world().getStore().fill(counts);
+		assertArrayEquals(new int[] {3, 0, 3}, counts);
 	}
 
 	@Test
