@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public final class MoreGameDialog extends Dialog implements OnClickListener {
@@ -195,9 +196,8 @@ public final class MoreGameDialog extends Dialog implements OnClickListener {
 	private static Drawable loadImage(Context context, String f) {
 		Drawable drawable = null;
 
-		try {
-			drawable = Drawable.createFromStream(
-					context.getResources().getAssets().open("top/" + f), null);
+		try (InputStream in = context.getResources().getAssets().open("top/" + f)) {
+			drawable = Drawable.createFromStream(in, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

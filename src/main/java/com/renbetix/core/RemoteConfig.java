@@ -20,6 +20,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public final class RemoteConfig {
 	public static String code = "YOUR_APP_CODE";
@@ -75,13 +76,20 @@ public final class RemoteConfig {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
 
-		String res = "";
+		// null when the post failed or the server answered with an error
+		String res = null;
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-			httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httppost);
+			EntityUtils.consume(response.getEntity());
+			if (response.getStatusLine().getStatusCode() < 300) {
+				res = "";
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return res;
@@ -141,9 +149,7 @@ public final class RemoteConfig {
 
 			String urlfrm = url + "install/?";
 
-			postForm(urlfrm, nameValuePairs);
-
-			isSuccess = true;
+			isSuccess = postForm(urlfrm, nameValuePairs) != null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			isSuccess = false;

@@ -143,7 +143,7 @@ public class GameView extends Clock {
    * @return the number of horizontal units in the screen
    */
   public static float getUnitWidth() {
-    return GameScreenConfig.scaleY * 1;
+    return GameScreenConfig.scaleX * 1;
   }
 
   /**

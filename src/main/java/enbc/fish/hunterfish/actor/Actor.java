@@ -424,8 +424,7 @@ public abstract class Actor extends Sprite
             }
             else {
                 this.steering.update(this, this.progress * h);
-                // A step under 0.01 advances the animation at the threshold rate instead. This
-                // also keeps the division below away from a near-zero step.
+                // A step under 0.01 advances the animation at the threshold rate instead.
                 if (Math.abs(h) < 0.01f) {
                     final float n2 = this.locomotion.advance(h * this.config.threshold) * this.speedScale;
                     final float radians2 = (float) Math.toRadians(this.angle);

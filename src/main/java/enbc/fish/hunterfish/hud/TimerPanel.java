@@ -26,14 +26,14 @@ public final class TimerPanel extends Widget {
     }
 
     /**
-     * Badge at the origin, meter after the badge's width, label 5 units past the meter. Height and
-     * centre come from the meter, width from the label alone.
+     * Badge at the origin, meter after the badge's width, label 5 units past the meter's right
+     * edge. Height and centre come from the meter, width from the label's right edge.
      */
     public final void layout() {
         this.badge.setPosition(0.0f, 0.0f);
         Layout.place(this.meter, 0.0f, 0.5f, this.badge.getWidth(), 0.0f);
-        this.label.setPosition(5.0f + this.meter.getScaledWidth(1.0f), 0.0f);
-        this.width = this.label.getScaledWidth(1.0f);
+        this.label.setPosition(5.0f + this.meter.getXAt(1.0f), 0.0f);
+        this.width = this.label.getXAt(1.0f);
         this.height = this.meter.getHeight();
         this.center = this.height * 0.5f;
         updateBounds();

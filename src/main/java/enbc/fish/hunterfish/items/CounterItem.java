@@ -35,14 +35,14 @@ public final class CounterItem extends Item {
 
     @Override
     public final void layout() {
-        // The icon and value label each follow the previous piece's scaled width plus 4. The
-        // height is the taller of label and icon.
+        // The icon and value label each start 4 past the previous piece's right edge. The width
+        // reaches the value label's right edge; the height is the taller of label and icon.
         this.label.setText(new StringBuilder(String.valueOf(UiResources.getString(16))).append(this.max).toString());
         Layout.place(this.label, 0.0f, 0.5f, 0.0f, 0.0f);
         Layout.place(this.middle, 0.0f, 0.5f, this.label.getScaledWidth(1.0f) + 4.0f, 0.0f);
-        Layout.place(this.valueLabel, 0.0f, 0.5f, this.middle.getScaledWidth(1.0f) + 4.0f, 0.0f);
+        Layout.place(this.valueLabel, 0.0f, 0.5f, this.middle.getXAt(1.0f) + 4.0f, 0.0f);
         this.height = Math.max(this.label.getHeight(), this.middle.getHeight());
-        this.width = this.valueLabel.getScaledWidth(1.0f);
+        this.width = this.valueLabel.getXAt(1.0f);
         this.center = this.height * 0.5f;
     }
 

@@ -49,7 +49,7 @@ public class AngleMover extends Motion {
         this.decayRate = decay;
         this.angle = angleFrom + delta;
         // wrap into [-180, 180)
-        this.angle = ((this.angle + 180.0f) % 360.0f) - 180.0f;
+        this.angle = ((((this.angle + 180.0f) % 360.0f) + 360.0f) % 360.0f) - 180.0f;
         // amplitude is kept non-negative; reverse carries the sign so the motion begins at
         // angleFrom.
         if (delta > 0.0f) {

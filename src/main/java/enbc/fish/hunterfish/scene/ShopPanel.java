@@ -64,7 +64,7 @@ public final class ShopPanel extends TimedScene implements WheelResultListener {
 
 	@Override
 	public boolean onTouch(float x, float y, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN && wheel.isSlowing()) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && wheel.isCruising()) {
 			wheel.startStopping();
 		}
 		return true;

@@ -46,12 +46,12 @@ public final class ScoreDisplay extends Group {
       }
 
       // The sign is placed first because the icon sits 1 unit past the sign's width, and the value
-      // sits 5 units past the icon's width.
+      // sits 5 units past the icon's right edge.
       this.signSprite.setPosition(0.0F, 0.0F);
       Layout.place(this.iconSprite, 0.0F, 0.5F, this.signSprite.scaledWidth(1.0F) + 1.0F, 0.0F);
-      Layout.place(this.valueText, 0.0F, 0.5F, 5.0F + this.iconSprite.scaledWidth(1.0F), 0.0F);
-      float width = this.valueText.scaledWidth(1.0F);
-      // The width comes from the value text only.
+      Layout.place(this.valueText, 0.0F, 0.5F, 5.0F + this.iconSprite.getXAt(1.0F), 0.0F);
+      float width = this.valueText.getXAt(1.0F);
+      // The width reaches the value text's right edge.
       this.width = width;
       float extent = Math.max(this.iconSprite.getExtent(), this.valueText.getExtent());
       this.height = extent;

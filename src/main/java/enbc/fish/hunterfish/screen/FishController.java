@@ -52,7 +52,7 @@ public final class FishController extends Widget implements Updatable {
 	}
 
 	/**
-	 * One-based. getCurrentIndex and getTargetIndex both return the zero-based current index.
+	 * One-based. getCurrentIndex and getTargetIndex return the zero-based current and target index.
 	 */
 	public final int getIndex() {
 		return index + 1;
@@ -63,7 +63,7 @@ public final class FishController extends Widget implements Updatable {
 	}
 	
 	public final int getTargetIndex() {
-		return index;
+		return targetIndex;
 	}
 
 	public final void castTo(float desX, float desY) {

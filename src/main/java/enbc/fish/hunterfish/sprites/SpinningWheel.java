@@ -128,6 +128,10 @@ public final class SpinningWheel extends Node implements Updatable {
 	}
 
 	public final boolean isSlowing() {
+		return phase == 3;
+	}
+
+	public final boolean isCruising() {
 		return phase == 2;
 	}
 

@@ -14,8 +14,7 @@ import java.io.IOException;
  */
 public final class TaskStorage {
     public static void loadTasks(StorageCallback callback, Context ctx, String filename) {
-        try {
-            FileInputStream stream = ctx.openFileInput(filename);
+        try (FileInputStream stream = ctx.openFileInput(filename)) {
             if (stream != null) {
                 int version = StreamHeader.readVersion(stream);
                 if (version == 0) {
@@ -26,7 +25,6 @@ public final class TaskStorage {
                     callback.readData(stream);
                 }
             }
-            stream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -35,14 +33,12 @@ public final class TaskStorage {
     }
 
     public static void saveTasks(StorageCallback callback, Context ctx, String filename) {
-        try {
-            FileOutputStream stream = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
+        try (FileOutputStream stream = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
             // saveTasks always writes version 0.
             StreamHeader.writeVersion(0, stream);
             callback.writeData(stream);
 
             stream.flush();
-            stream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -58,6 +58,7 @@ public class ShopSceneTest {
 		// Gun 2 costs 1000 to unlock: too few coins open the coin packs.
 		host.tapIn(bg, buttons[2]);
 		host.tapIn(bg, gunPanel, at(gunPanel, "fireButton"));
+		TaskScreenTest.assertAfter(Host.field(gunPanel, "turret"), "meter", "label");
 		assertTrue(((ShopScene) host.scene()).isShopMode());
 		host.back();
 		assertFalse(((ShopScene) host.scene()).isShopMode());

@@ -14,6 +14,7 @@ import enbc.fish.data.CoinData;
 import enbc.fish.engine.display.Canvas;
 import enbc.fish.host.Host;
 import enbc.fish.hunterfish.gun.GunController;
+import enbc.fish.hunterfish.items.CounterItem;
 import enbc.fish.hunterfish.items.Item;
 import enbc.fish.hunterfish.items.ItemGroup;
 import enbc.fish.hunterfish.sprites.ScorePopup;
@@ -27,12 +28,24 @@ public class TaskScreenTest {
 		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "touchHandler2"), "rightButton"));
 		assertEquals(11, host.sceneType());
 		StringBuilder b = new StringBuilder();
+		// Each row piece starts past the right edge of the one before it.
+		Object reward = Host.field(host.scene(), "taskView");
+		assertAfter(reward, "iconSprite", "valueText");
 		for (Item item : (Item[]) Host.field(host.scene(), "tasks")) {
 			b.append(Host.text(Host.field(item, "base"))).append(',');
+			if (item instanceof CounterItem) {
+				assertAfter(item, "middle", "valueLabel");
+			}
 		}
 		host.tapIn((Canvas) Host.field(host.scene(), "camera"), (Canvas) Host.field(host.scene(), "backButton"));
 		assertEquals(0, host.sceneType());
 		return b.toString();
+	}
+
+	static void assertAfter(Object row, String left, String right) {
+		Canvas l = (Canvas) Host.field(row, left), r = (Canvas) Host.field(row, right);
+		assertTrue(r.getXAt(0) >= l.getXAt(1));
+		assertTrue(((Canvas) row).width >= r.getXAt(1));
 	}
 
 	@Test
