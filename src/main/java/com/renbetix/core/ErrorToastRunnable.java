@@ -13,6 +13,6 @@ final class ErrorToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(manager.activity, "Error: " + message, 1).show();
+		Toast.makeText(manager.activity, "Error: " + message, Toast.LENGTH_LONG).show();
 	}
 }

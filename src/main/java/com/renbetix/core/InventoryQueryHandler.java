@@ -23,11 +23,7 @@ final class InventoryQueryHandler implements QueryInventoryListener {
 				String sku = (String) manager.skus.get(i);
 				Purchase purchase = inventory.getPurchase(sku);
 				if (purchase != null) {
-					String skuType = purchase.getItemType();
-					manager.helper.consumeAsync(
-							inventory
-									.getPurchase((String) manager.skus.get(i)),
-							manager.consumeListener);
+					manager.helper.consumeAsync(purchase, manager.consumeListener);
 				}
 			}
 		}

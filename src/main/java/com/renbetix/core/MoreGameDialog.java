@@ -40,7 +40,7 @@ public final class MoreGameDialog extends Dialog implements OnClickListener {
 		this.items = items;
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		System.out.println("DialogMoreGame");
 
@@ -50,7 +50,7 @@ public final class MoreGameDialog extends Dialog implements OnClickListener {
 		int maxSize = maxHeight;
 		if (maxHeight > maxWidth)
 			maxSize = maxWidth;
-		float scale = (float) maxSize / 480.0f;
+		float scale = maxSize / 480.0f;
 
 		LinearLayout layout = new LinearLayout(this.activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -92,9 +92,9 @@ public final class MoreGameDialog extends Dialog implements OnClickListener {
 		closeParams.rightMargin = (int) (5.0f * scale);
 		headLayout.addView(closeButton, closeParams);
 
-		ScrollView funcRight = new ScrollView(this.activity);
-		funcRight.setFillViewport(true);
-		funcRight.setVerticalScrollBarEnabled(true);
+		ScrollView scrollView = new ScrollView(this.activity);
+		scrollView.setFillViewport(true);
+		scrollView.setVerticalScrollBarEnabled(true);
 		LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		scrollParams.topMargin = (int) (5.0f * scale);
 		scrollParams.bottomMargin = (int) (15.0f * scale);
@@ -106,14 +106,14 @@ public final class MoreGameDialog extends Dialog implements OnClickListener {
 		listLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		funcRight.addView(listLayout, listParams);
+		scrollView.addView(listLayout, listParams);
 
 		LinearLayout.LayoutParams imageButtonParams = new LinearLayout.LayoutParams((int) (45.0f * scale), (int) (45.0f * scale));
 		imageButtonParams.gravity = Gravity.CENTER;
 		imageButtonParams.bottomMargin = (int) (2 * scale);
 
 		layout.addView(headLayout, headParams);
-		layout.addView(funcRight, scrollParams);
+		layout.addView(scrollView, scrollParams);
 
 		this.setContentView(layout, layoutParams);
 
@@ -126,7 +126,7 @@ public final class MoreGameDialog extends Dialog implements OnClickListener {
 			maxSize = maxHeight;
 			if (maxHeight > maxWidth)
 				maxSize = maxWidth;
-			scale = (float) maxSize / 480.0f;
+			scale = maxSize / 480.0f;
 
 			LinearLayout boxLayout = new LinearLayout(this.activity);
 			boxLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -232,7 +232,7 @@ public final class MoreGameDialog extends Dialog implements OnClickListener {
 						if (((GameItem) items.get(i)).getPackageName()
 								.equalsIgnoreCase(packagename)) {
 							Intent intent = new Intent(
-									"android.intent.action.VIEW", Uri
+									Intent.ACTION_VIEW, Uri
 											.parse(((GameItem) items.get(i))
 													.getUrl()));
 							activity.startActivity(intent);

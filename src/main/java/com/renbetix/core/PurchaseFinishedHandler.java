@@ -17,7 +17,6 @@ final class PurchaseFinishedHandler implements PurchaseFinishedListener {
 			return;
 		}
 
-		String skuType = info.getItemType();
 		String sku = info.getSku();
 		if (manager.skus == null || manager.skus.size() <= 0)
 			return;

@@ -107,20 +107,20 @@ public final class RemoteConfig {
 		}
 
 		String devices = DeviceInfo.getDeviceInfo(context);
-		String cfgRata = fetchText(getBaseUrl() + "appcfg.php?code=" + code
+		String configText = fetchText(getBaseUrl() + "appcfg.php?code=" + code
 				+ "&national=" + natID + "&pack=" + packid + "&devices="
 				+ devices);
 
-		if (cfgRata != null && cfgRata.length() > 0) {
-			String[] cfgv = cfgRata.split("\\|");
+		if (configText != null && configText.length() > 0) {
+			String[] fields = configText.split("\\|");
 			// six fields are read below
-			if (cfgv != null && cfgv.length >= 6) {
-				pref.putString("more_key", cfgv[0].trim());
-				pref.putString("banner_type", cfgv[1].trim());
-				pref.putString("popup_type", cfgv[2].trim());
-				pref.putString("startapp_dev", cfgv[3].trim());
-				pref.putString("startapp_code", cfgv[4].trim());
-				pref.putString("report_type", cfgv[5].trim());
+			if (fields != null && fields.length >= 6) {
+				pref.putString("more_key", fields[0].trim());
+				pref.putString("banner_type", fields[1].trim());
+				pref.putString("popup_type", fields[2].trim());
+				pref.putString("startapp_dev", fields[3].trim());
+				pref.putString("startapp_code", fields[4].trim());
+				pref.putString("report_type", fields[5].trim());
 				pref.putString("checked_day", currentdate);
 			}
 		}
