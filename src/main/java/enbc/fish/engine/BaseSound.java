@@ -2,7 +2,7 @@ package enbc.fish.engine;
 
 import android.content.Context;
 
-import com.kytomaki.openslsoundpool.a_2;
+import com.kytomaki.openslsoundpool.OpenSLSoundPool;
 
 /**
  * Plays the effects of soundIds through pool and the background music. A subclass fills the
@@ -14,7 +14,7 @@ public abstract class BaseSound implements Sound {
 	};
 
 	protected Context appContext;
-	protected a_2 pool;
+	protected OpenSLSoundPool pool;
 	protected int[] soundIds;
 	protected Music music;
 

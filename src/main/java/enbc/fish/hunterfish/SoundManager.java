@@ -23,7 +23,7 @@ public class SoundManager extends BaseSound {
 		final int[] sound_effect_ids = {R.raw.bubble, R.raw.button, R.raw.catch_seamaiden, R.raw.change_gun, R.raw.coins, R.raw.laser_prompt, R.raw.laser_shoot, R.raw.net_active, R.raw.shot, R.raw.tip, R.raw.wave_1, R.raw.wave_2,  R.raw.anchor_fall, R.raw.treasure_gains,  R.raw.tools_bomb,  R.raw.tools_shork,  R.raw.tools_bread};
 		appContext = context.getApplicationContext();
 		
-		pool = new com.kytomaki.openslsoundpool.a_2();
+		pool = new com.kytomaki.openslsoundpool.OpenSLSoundPool();
 		
 		// soundIds keeps the order of sound_effect_ids, so index i in one matches index i in the
 		// other.
@@ -32,10 +32,10 @@ public class SoundManager extends BaseSound {
 			switch (sound_effect_ids[i]) {
 				case R.raw.coins:
 				case R.raw.shot:
-					soundIds[i] = pool.a(context, sound_effect_ids[i], true);
+					soundIds[i] = pool.load(context, sound_effect_ids[i], true);
 					break;
 				default:
-					soundIds[i] = pool.a(context, sound_effect_ids[i], false);
+					soundIds[i] = pool.load(context, sound_effect_ids[i], false);
 					break;
 			}		
 		}

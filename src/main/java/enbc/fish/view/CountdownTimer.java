@@ -24,7 +24,7 @@ public final class CountdownTimer {
   /** Set the countdown length to four minutes. */
   public final void setDefault() {
     // 240000 ms.
-    remaining = ((1000 * 60 * 4));
+    remaining = 1000 * 60 * 4;
   }
 
 }

@@ -143,7 +143,7 @@ public class GameView extends Clock {
    * @return the number of horizontal units in the screen
    */
   public static float getUnitWidth() {
-    return GameScreenConfig.scaleX * 1;
+    return GameScreenConfig.scaleX;
   }
 
   /**
@@ -244,10 +244,10 @@ public class GameView extends Clock {
    * 
    * @param canvas
    *          OpenGL rendering interface
-   * @param pivoX
-   *          Horizontal pivo, 0 is left, 1 is right
-   * @param pivoY
-   *          Vertical pivo, 0 is bottom, 1 is top
+   * @param pivotX
+   *          Horizontal pivot, 0 is left, 1 is right
+   * @param pivotY
+   *          Vertical pivot, 0 is bottom, 1 is top
    * @param col
    *          Column coordinate of point to draw
    * @param row
@@ -257,15 +257,15 @@ public class GameView extends Clock {
    * @param dy
    *          Optional y-offset
    */
-  public final void drawAt(Canvas canvas, float pivoX, float pivoY,
+  public final void drawAt(Canvas canvas, float pivotX, float pivotY,
       float col, float row, float dx, float dy) {
     // Example: scaleX = 10, col = 3, camera offset 5 gives 35, then the canvas pivot offset is
     // subtracted and dx added.
-    float l1 = toScreenX(col)
-        - canvas.offsetX(pivoX) + dx;
-    float t1 = toScreenY(row)
-        - canvas.offsetY(pivoY) + dy;
-    canvas.setPosition(l1, t1);
+    float left = toScreenX(col)
+        - canvas.offsetX(pivotX) + dx;
+    float top = toScreenY(row)
+        - canvas.offsetY(pivotY) + dy;
+    canvas.setPosition(left, top);
   }
 
   protected int[] queue;
@@ -298,8 +298,8 @@ public class GameView extends Clock {
     float y = toScreenY(ay);
 
     // Needs at least i + 2 slots in out.
-    out[i] = x + 0;
-    out[i + 1] = y + 0;
+    out[i] = x;
+    out[i + 1] = y;
   }
 
   /**
@@ -427,9 +427,8 @@ public class GameView extends Clock {
   public final void setSoundEnabled(boolean enabled) {
     // Stored before the player is swapped, so isSoundEnabled already reports the new setting.
     Preferences.putBoolean(context, "sound", enabled);
-    Sound newSound = null, oldSound;
-    oldSound = soundPlayer;
-    newSound = createSound(enabled);
+    Sound oldSound = soundPlayer;
+    Sound newSound = createSound(enabled);
     soundPlayer = newSound;
     // The old player is stopped only when it differs from the new one, so a reused instance is not
     // stopped right after being started.
@@ -564,9 +563,8 @@ public class GameView extends Clock {
   }
 
   public final void refreshSound() {
-    Sound newSound = null, oldSound;
-    oldSound = soundPlayer;
-    newSound = createSound(Preferences.getBoolean(
+    Sound oldSound = soundPlayer;
+    Sound newSound = createSound(Preferences.getBoolean(
         context, "sound", true));
     soundPlayer = newSound;
     if (oldSound != null && oldSound != newSound) {
@@ -607,7 +605,7 @@ public class GameView extends Clock {
       } else {
         elapsed = t - lastTime;
         // Delta is counted in 50 ms frames: elapsed 75 gives 1.5.
-        delta = (float) elapsed / 50.0f;
+        delta = elapsed / 50.0f;
       }
       lastTime = t;
 

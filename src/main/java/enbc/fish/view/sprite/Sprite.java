@@ -54,7 +54,7 @@ public class Sprite extends DisplayObject {
    *          Initial mesh content
    */
   public Sprite(Renderer renderer, Size size, Mesh mesh) {
-    this.drawMode = 4;
+    this.drawMode = GL10.GL_TRIANGLES;
     this.renderer = renderer;
     // Starts in step with the renderer's current time; dirty is still true, so the first refresh
     // uploads the mesh anyway.
@@ -76,7 +76,7 @@ public class Sprite extends DisplayObject {
    *          Material to use for this sprite
    */
   public Sprite(Renderer renderer, Size size, Mesh mesh, Material material) {
-    this.drawMode = 4;
+    this.drawMode = GL10.GL_TRIANGLES;
     this.renderer = renderer;
     this.lastUpdate = renderer.getTime();
     this.mesh = mesh;

@@ -1,5 +1,5 @@
 // Stand-in for the outside OpenSL sound-pool library (com.kytomaki.openslsoundpool), of which the
-// game uses class a_2 only: a small replacement handing on to android.media.SoundPool.
+// game uses class OpenSLSoundPool only: a small replacement handing on to android.media.SoundPool.
 package com.kytomaki.openslsoundpool;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.media.SoundPool;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
-public class a_2 {
+public class OpenSLSoundPool {
 	private final SoundPool pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 	/** Sounds loaded with overlap: each play adds a stream instead of restarting the last one. */
 	private final SparseBooleanArray overlapping = new SparseBooleanArray();
@@ -18,7 +18,7 @@ public class a_2 {
 	private int next;
 
 	/** Loads a raw resource and returns its sound id. */
-	public int a(Context context, int rawId, boolean overlap) {
+	public int load(Context context, int rawId, boolean overlap) {
 		int id = pool.load(context, rawId, 1);
 		overlapping.put(id, overlap);
 		return id;
