@@ -283,7 +283,7 @@ public final class Host {
 		b.append(" level=").append(w.getUpgrades().getLevel());
 		b.append(" xp=").append(field(w.getUpgrades(), "elapsedCurrent"));
 		b.append(" task=").append(Preferences.getInt(activity, "TASK_INDEX", 0));
-		b.append(" gun=").append(((GunController) field(field(scenes(), "resourceScene"), "gunController")).getGunId());
+		b.append(" gun=").append(((GunController) field(field(scenes(), "gameScene"), "gunController")).getGunId());
 		if (activity.isFinishing()) {
 			b.append(" finished");
 		}

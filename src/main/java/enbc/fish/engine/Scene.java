@@ -96,7 +96,7 @@ public abstract class Scene extends ArrayLongStore implements IBaseScene {
 
 	/** A pressed control: its id goes to the scene manager. */
 	public void onButtonEvent(ButtonEvent event) {
-		((GameWorld) world).getAchievements().onEvent(type, event.getType());
+		((GameWorld) world).getSceneManager().onEvent(type, event.getType());
 	}
 
 	/** HUD control callback. */

@@ -81,7 +81,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 
 	/**
 	 * Type 1 adds regular coins and any other type adds bonus. saveCoins writes nothing until
-	 * saveAll has run.
+	 * loadAll has run.
 	 */
 	public final void applyReward(int type, int value) {
 		CoinData coins = world.getCoinData();
@@ -170,14 +170,14 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		// 建構遊戲循環
 		glState = new Camera();
 		world = new GameWorld(this, handler, assets, glState);
-		// saveAll loads the saved data. It must run before any save, because saves are skipped
+		// loadAll loads the saved data. It must run before any save, because saves are skipped
 		// until it sets the saved flag.
-		world.saveAll();
+		world.loadAll();
 
 		// 遊戲畫面建構與初始化
 		scene = new SceneManager(world);
 		scene.restorePreferredGun();
-		scene.showPause();
+		scene.showTitle();
 		glView = new GLSurfaceView(this);
 		if (android.os.Build.VERSION.SDK_INT >= 14) {
 			glView.setSystemUiVisibility(GLSurfaceView.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -301,7 +301,7 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 	protected void onResume() {
 		super.onResume();
 		world.resume();
-		world.getAchievements().awaitSceneLock();
+		world.getSceneManager().awaitSceneLock();
 		world.flushAll();
 		scene.preloadScenes();
 		scene.startGame();
@@ -406,13 +406,13 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 		gl.glShadeModel(GL10.GL_SMOOTH);
 		gl.glClearColor(0, 0, 0, 0);
 		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
-		gl.glEnable(3155);
-		gl.glHint(3155, GL10.GL_NICEST);
+		gl.glEnable(GL10.GL_POLYGON_SMOOTH_HINT);
+		gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		scene.showPauseScene(gl);
+		scene.showLoadingScene(gl);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class GameWorld extends GameView implements LongStore {
 	private SpawnTimer				upgradeState;
 	public AudioPlayer				audioPlayer;
 	private CoinData				coinData;
-	private SceneManager			progressTracker;
+	private SceneManager			sceneManager;
 	/**
 	 * Initializers run after the superclass constructor, and the next line depends on this one, so
 	 * their order matters.
@@ -182,7 +182,7 @@ public final class GameWorld extends GameView implements LongStore {
 		coinData.tick(time);
 	}
 
-	public final void onPressed(int count) {
+	public final void playSound(int count) {
 		if (focused) {
 			soundPlayer.play(count);
 		}
@@ -197,9 +197,9 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	// 讀取存檔資料
-	public final void saveAll() {
-		// Loads, rather than saves, the store, coins and ui data. The store loads first because
-		// coin data uses the current store item's level. Setting saved enables the save methods.
+	public final void loadAll() {
+		// Loads the store, coins and ui data. The store loads first because coin data uses the
+		// current store item's level. Setting saved enables the save methods.
 		synchronized (this) {
 			TaskStorage.loadTasks(storeManager, getContext(), "store.data");
 			TaskStorage.loadTasks(coinData, getContext(), "coins.data");
@@ -211,7 +211,7 @@ public final class GameWorld extends GameView implements LongStore {
 
 	public final void saveCoins() {
 		synchronized (this) {
-			// Writes nothing until saveAll has loaded, so defaults never overwrite stored coins.
+			// Writes nothing until loadAll has run, so defaults never overwrite stored coins.
 			if (saved) {
 				TaskStorage.saveTasks(coinData, getContext(), "coins.data");
 			}
@@ -243,8 +243,8 @@ public final class GameWorld extends GameView implements LongStore {
 				TaskStorage.saveTasks(storeManager, getContext(), "store.data");
 				TaskStorage.saveTasks(coinData, getContext(), "coins.data");
 				TaskStorage.saveTasks(upgradeState, getContext(), "ui.data");
-				// Requires fitFrame to have set progressTracker beforehand.
-				progressTracker.getPrimary().saveState();
+				// Requires setSceneManager to have run beforehand.
+				sceneManager.getPrimary().saveState();
 			}
 		}
 	}
@@ -289,8 +289,8 @@ public final class GameWorld extends GameView implements LongStore {
 		Preferences.putBoolean(getContext(), "HAS_HELP_SHOWED", true);
 	}
 
-	public final void fitFrame(SceneManager visual) {
-		this.progressTracker = visual;
+	public final void setSceneManager(SceneManager sceneManager) {
+		this.sceneManager = sceneManager;
 	}
 
 	public final void showHud() {
@@ -322,8 +322,8 @@ public final class GameWorld extends GameView implements LongStore {
 		return coinData;
 	}
 
-	public final SceneManager getAchievements() {
-		return progressTracker;
+	public final SceneManager getSceneManager() {
+		return sceneManager;
 	}
 
 	public final StateUtil getStore() {
@@ -368,7 +368,7 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final void grantBonus(int coins) {
-		progressTracker.getPrimary().addScore(coins);
+		sceneManager.getPrimary().addScore(coins);
 	}
 
 	public final void updateScale() {

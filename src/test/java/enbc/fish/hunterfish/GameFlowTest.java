@@ -118,13 +118,13 @@ public class GameFlowTest {
 			assertEquals(0, h.sceneType());
 		}
 		// The bonus rounds (wheel, slot) cannot be left by Back.
-		h.scenes().showHelp();
+		h.scenes().showWheel();
 		h.back();
 		assertEquals(8, h.sceneType());
-		h.scenes().showShop();
+		h.scenes().showSlotBonus();
 		h.back();
 		assertEquals(9, h.sceneType());
-		h.scenes().showMenu();
+		h.scenes().showGame();
 		h.back();
 		tapMenu(h, "rightButton");
 		assertFalse(h.activity.isFinishing());

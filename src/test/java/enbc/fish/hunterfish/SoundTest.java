@@ -97,7 +97,7 @@ public class SoundTest {
 		GameWorld world = host.world();
 		pool().clearPlayed();
 		for (int i = 0; i < raw.length; i++) {
-			world.onPressed(i);
+			world.playSound(i);
 			assertEquals(1, plays(raw[i]));
 		}
 		// onReleased plays the two effects loaded to overlap.
@@ -108,7 +108,7 @@ public class SoundTest {
 		// Sound off: the silent shared player takes every call, the music pauses.
 		world.setSoundEnabled(false);
 		assertSame(BaseSound.getSharedInstance(), Host.field(world, "soundPlayer"));
-		world.onPressed(1);
+		world.playSound(1);
 		world.onReleased(8);
 		world.tickAutoFire();
 		world.pauseAudio();

@@ -2,7 +2,7 @@ package enbc.fish.hunterfish.enemy;
 
 import android.view.MotionEvent;
 
-import a.a.a.a.a.c;
+import enbc.fish.engine.pool.PooledItem;
 
 import enbc.fish.collision.query.hit.HitTester;
 import enbc.fish.engine.buffer.ParamBuffer;
@@ -138,10 +138,10 @@ public final class Renderer extends Canvas implements FishUpdater {
       e.setPosition(x, y);
       e.setScale(RADII[k]);
       this.effects.add(e);
-      this.world.onPressed(SOUNDS[k]);
+      this.world.playSound(SOUNDS[k]);
    }
 
-   private static c free(final ArrayList<? extends c> motions) {
+   private static PooledItem free(final ArrayList<? extends PooledItem> motions) {
       for (int i = 0; i < motions.size(); ++i) {
          if (!motions.get(i).inUse) {
             return motions.get(i);

@@ -141,7 +141,7 @@ public final class FishShopScreen extends ScreenBase {
 	
 	@Override
 	public final void onAction(final Event action) {
-		// Presses on the last button are dropped while it is unavailable, before onPressed(1)
+		// Presses on the last button are dropped while it is unavailable, before playSound(1)
 		// runs.
 		final int lockedIndex = itemButtons.length - 1;
 		
@@ -149,7 +149,7 @@ public final class FishShopScreen extends ScreenBase {
 				&& !itemButtons[lockedIndex].isAvailable()) {
 			return;
 		}
-		context.onPressed(1);
+		context.playSound(1);
 		
 		final int actionType = action.getId();
 		
@@ -160,7 +160,7 @@ public final class FishShopScreen extends ScreenBase {
 			select(actionType);
 		} else {
 			final int itemIndex = this.selected;
-			context.onPressed(1);
+			context.playSound(1);
 			final int resultCode;
 			switch (actionType) {
 			case 9:
@@ -179,7 +179,7 @@ public final class FishShopScreen extends ScreenBase {
 			if (resultCode == 2) {
 				context.updateSprites();
 				showItem(itemIndex);
-				context.onPressed(9);
+				context.playSound(9);
 			}
 
 			else if (resultCode == 0) {

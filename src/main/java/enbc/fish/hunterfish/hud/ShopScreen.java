@@ -125,7 +125,7 @@ public final class ShopScreen implements
 		
 		boolean handled = false;
 		
-		// On ACTION_DOWN, a hit on either tab button is consumed and calls onPressed(1). Hitting
+		// On ACTION_DOWN, a hit on either tab button is consumed and calls playSound(1). Hitting
 		// the current tab's button changes nothing else.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
@@ -151,7 +151,7 @@ public final class ShopScreen implements
 			}
 
 			if (handled) {
-				this.context.onPressed(1);
+				this.context.playSound(1);
 				return true;
 			}
 		}

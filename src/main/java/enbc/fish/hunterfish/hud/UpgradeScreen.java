@@ -119,11 +119,11 @@ public final class UpgradeScreen extends ScreenBase {
     /**
      * Id 4 comes from the info panel's buy button and buys storage. Id 5 buys the selected
      * upgrade. Any other id is treated as a button index. Result 0 opens the shop tab and result 2
-     * calls onPressed(9).
+     * calls playSound(9).
      */
     @Override
     public final void onAction(final Event action) {
-        context.onPressed(1);
+        context.playSound(1);
         final int actionType = action.getId();
         final int selected;
 
@@ -138,7 +138,7 @@ public final class UpgradeScreen extends ScreenBase {
                         listener.showShopTab();
                         break;
                     case 2:
-                        context.onPressed(9);
+                        context.playSound(9);
                         break;
                     default:
                         break;
@@ -150,7 +150,7 @@ public final class UpgradeScreen extends ScreenBase {
                         listener.showShopTab();
                         break;
                     case 2:
-                        context.onPressed(9);
+                        context.playSound(9);
                         break;
                     default:
                         break;

@@ -57,7 +57,7 @@ public final class JitterMover extends AngleMover {
 
     public final void setDuration(long ms) {
         // Example: 1000 ms gives 20.
-        this.timer = ((float) ms) / 50.0f;
+        this.timer = ms / 50.0f;
     }
 
     @Override
@@ -67,9 +67,9 @@ public final class JitterMover extends AngleMover {
     }
 
     @Override
-    public final void z() {
+    public final void resetMotion() {
         // Also restores unlimited repeats; the timer is left as it was.
-        super.z();
+        super.resetMotion();
         this.repeatsLeft = -1;
     }
 }

@@ -1,8 +1,9 @@
 package enbc.fish.hunterfish.motion;
 
+import enbc.fish.engine.pool.PooledItem;
 import enbc.fish.hunterfish.actor.Actor;
 
-public abstract class Motion extends a.a.a.a.a.c {
+public abstract class Motion extends PooledItem {
     public float amplitude;
     public float angle;
     /**
@@ -30,7 +31,7 @@ public abstract class Motion extends a.a.a.a.a.c {
      * Resets to state 0 and clears finished, so isDone() reports false until the motion runs out.
      */
     @Override
-    public void z() {
+    public void resetMotion() {
         this.state = 0;
         this.finished = false;
     }

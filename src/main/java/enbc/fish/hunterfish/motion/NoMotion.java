@@ -20,6 +20,6 @@ public final class NoMotion extends Motion {
     }
 
     @Override
-    public final void b_() {
+    public final void release() {
     }
 }

@@ -1,20 +1,20 @@
 package enbc.fish.hunterfish.path;
 
-import a.a.a.a.a.c;
+import enbc.fish.engine.pool.PooledItem;
 
 import enbc.fish.hunterfish.actor.HitShape;
 
 /**
  * A Path describes a planned route for an actor to travel throughout a level.
  */
-public abstract class PathBase extends c {
+public abstract class PathBase extends PooledItem {
 	
 	protected float startX, startY;
 	protected float endX, endY;
 	protected float length;
 
 	/**
-	 * These are applied only while identity is false. A clears them all back to identity.
+	 * These are applied only while identity is false. resetPath clears them all back to identity.
 	 */
 	private float offsetX, offsetY;
 	private boolean mirrorX; //mirror x
@@ -25,8 +25,8 @@ public abstract class PathBase extends c {
 	 * Creates a path with zero length and the identity transform.
 	 */
 	public PathBase(){
-        // A sets the length to 0 and clears every transform.
-        this.A();
+        // resetPath sets the length to 0 and clears every transform.
+        this.resetPath();
 	}
 
 	/**
@@ -139,7 +139,7 @@ public abstract class PathBase extends c {
 	 * Resets the path to zero length and the identity transform.
 	 */
     @Override
-    public final void A(){
+    public final void resetPath(){
         this.length = 0.0f;
         this.mirrorX = false;
         this.mirrorY = false;

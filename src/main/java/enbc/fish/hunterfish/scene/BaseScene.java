@@ -37,7 +37,7 @@ public abstract class BaseScene extends Scene implements TouchListener {
 	{
 		GameWorld game = (GameWorld) world;
         // Reports each event to the scene manager, keyed by this scene's type and the event id.
-        game.getAchievements().onEvent(type, event.getId());		
+        game.getSceneManager().onEvent(type, event.getId());		
 	}
 
 	/**

@@ -182,7 +182,7 @@ public final class FishPreviewScene extends TimedScene implements Drawable {
    */
   public void reset(final GL10 gl) {
     final GameWorld game = (GameWorld) world;
-    game.onPressed(10);
+    game.playSound(10);
     try {
       loader.createTextures(gl);
       loader.loadTextures(gl);

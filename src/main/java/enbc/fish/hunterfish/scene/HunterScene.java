@@ -136,7 +136,7 @@ public final class HunterScene extends TimedScene implements TouchListener {
 				sequence.setFrame(resultFrame);
 				sequence.start();
 								
-				((GameWorld) world).onPressed(13);
+				((GameWorld) world).playSound(13);
 				state = 6;
 			}		
 			break;
@@ -158,7 +158,7 @@ public final class HunterScene extends TimedScene implements TouchListener {
 					((GameWorld) world).getUpgrades().advance(200);					
 				}								
 				
-				((GameWorld) world).getAchievements().showMenu();
+				((GameWorld) world).getSceneManager().showGame();
 			}
 			break;
 			

@@ -260,11 +260,11 @@ public final class HunterScene2 extends BaseScene {
 
             }
             // This runs after the switch, so a special type 9 fish both queues its event and
-            // triggers onPressed(2).
+            // triggers playSound(2).
             if (lightningBolt.getConfig().special) {
                 switch (lightningBolt.getConfig().kind) {
                     case 9:
-                        ((GameWorld) world).onPressed(2);
+                        ((GameWorld) world).playSound(2);
                         break;
                     default:
                         break;
@@ -349,13 +349,13 @@ public final class HunterScene2 extends BaseScene {
                 gunController.releaseFire();
                 break;
             case 2:
-                ((GameWorld) world).getAchievements().showScreenshot();
+                ((GameWorld) world).getSceneManager().showScreenshot();
                 break;
             case 3:
-                ((GameWorld) world).getAchievements().showBonus();
+                ((GameWorld) world).getSceneManager().showShop();
                 break;
             case 4:
-                ((GameWorld) world).getAchievements().showTutorial();
+                ((GameWorld) world).getSceneManager().showTaskPanel();
                 break;
         }
     }
@@ -507,10 +507,10 @@ public final class HunterScene2 extends BaseScene {
             final int event = this.pendingEvents[0];
             switch (event) {
                 case 8:
-                    ((GameWorld) this.world).getAchievements().showHelp();
+                    ((GameWorld) this.world).getSceneManager().showWheel();
                     break;
                 case 9:
-                    ((GameWorld) this.world).getAchievements().showShop();
+                    ((GameWorld) this.world).getSceneManager().showSlotBonus();
                     break;
             }
             final int eventCount = this.eventCount - 1;
@@ -665,7 +665,7 @@ public final class HunterScene2 extends BaseScene {
         if (this.cannonSprite.isHidden()) {
             // Action 1 is MotionEvent.ACTION_UP. All touches are consumed while the cannon sprite
             // is hidden.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.cannonSprite.release();
             }
             return true;

@@ -22,55 +22,55 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class SceneManager implements SceneListener {
 	/**
-	 * resourceScene is built first because most scenes take it as their next scene, drawn beneath
-	 * them. resourceScene in turn takes bonusScene, which is also the HUD.
+	 * gameScene is built first because most scenes take it as their next scene, drawn beneath
+	 * them. gameScene in turn takes taskScreen, which is also the HUD.
 	 */
 	public SceneManager(GameWorld game)
 	{
 		this.game = game;
-		this.game.fitFrame(this);
+		this.game.setSceneManager(this);
 		
 		// 44 entries, because LevelFlags writes indices up to 43.
 		levelFlags = new int[44];
 		
 		idleScene = new IdleScene(this.game);
-		resourceScene = new HunterScene2(this.game);
-		menuScene = new StageController(game, resourceScene);
+		gameScene = new HunterScene2(this.game);
+		tutorialScene = new StageController(game, gameScene);
 		
-		pauseScene = new FishPreviewScene(this.game, this);
+		loadingScene = new FishPreviewScene(this.game, this);
 		
-		retryScene = new RotatedMenu(this.game, this);
-		retryScene.setNextScene(resourceScene);
+		pauseMenu = new RotatedMenu(this.game, this);
+		pauseMenu.setNextScene(gameScene);
 		
-		shopScene = new ShopPanel(this.game, this);
-		shopScene.setNextScene(resourceScene);
+		wheelScene = new ShopPanel(this.game, this);
+		wheelScene.setNextScene(gameScene);
 		
-		gameOverScene = new ScreenshotScene(this.game, this);
-		gameOverScene.setNextScene(resourceScene);
+		screenshotScene = new ScreenshotScene(this.game, this);
+		screenshotScene.setNextScene(gameScene);
 		
-		helpScene = new HunterScene(this.game, this);
-		helpScene.setNextScene(resourceScene);
+		slotScene = new HunterScene(this.game, this);
+		slotScene.setNextScene(gameScene);
 		
-		fishScene = new ShopScene(this.game, this, resourceScene);
+		shopScene = new ShopScene(this.game, this, gameScene);
 		
-		tutorialScene = new TutorialScene(this.game);
+		helpScene = new TutorialScene(this.game);
 		
-		bonusScene = new TaskScreen(this.game, this);
-		bonusScene.setNextScene(resourceScene);				
+		taskScreen = new TaskScreen(this.game, this);
+		taskScreen.setNextScene(gameScene);				
 		
-		resourceScene.setListener(bonusScene);
-		this.game.setHud(bonusScene);
+		gameScene.setListener(taskScreen);
+		this.game.setHud(taskScreen);
 	}
 		
 	@Override
 	public void onSceneFinished(Scene scene) {
-		// Only type 3 is handled. It resumes the scene captured before pausing, or resourceScene
+		// Only type 3 is handled. It resumes the scene captured before pausing, or gameScene
 		// if none was recorded.
 		switch (scene.type) {
 		case 3:			
 		{	
-			Scene scenePaused = pauseScene.getNextScene();
-			if (scenePaused == null) scenePaused = resourceScene;
+			Scene scenePaused = loadingScene.getNextScene();
+			if (scenePaused == null) scenePaused = gameScene;
 				
 			scenePaused.resume();																			
 			currentState = scenePaused;
@@ -82,7 +82,7 @@ public final class SceneManager implements SceneListener {
 	
 	public HunterScene2 getPrimary()
 	{
-		return resourceScene;
+		return gameScene;
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public final class SceneManager implements SceneListener {
 
 		switch (scene.type) {
 		case 0:
-			showResults();			
+			showPauseMenu();			
 			return true;
 		// These types consume back with no action.
 		case 2:
@@ -108,23 +108,23 @@ public final class SceneManager implements SceneListener {
 			return true;
 		case 6:
 		{
-			if (fishScene.isShopMode()) {
-				fishScene.showFishTab();
+			if (shopScene.isShopMode()) {
+				shopScene.showFishTab();
 			} else {				
-				fishScene.deactivate();
-				showMenu();
+				shopScene.deactivate();
+				showGame();
 			}
 						
 			return true;
 		}
 		case 10:
-			showPause();
+			showTitle();
 			return true;
 		case 11:
-			showMenu();			
+			showGame();			
 			return true;
 		case 13:
-			showMenu();			
+			showGame();			
 			return true;
 			
 		default:
@@ -132,7 +132,7 @@ public final class SceneManager implements SceneListener {
 		}
 	}
 	
-	public void showPause()
+	public void showTitle()
 	{
 		if (currentState == idleScene) return;
 		
@@ -144,8 +144,8 @@ public final class SceneManager implements SceneListener {
 	
 	private void switchTo(Scene next)
 	{
-		// resourceScene is always deactivated, whatever scene is current.
-		resourceScene.deactivate();
+		// gameScene is always deactivated, whatever scene is current.
+		gameScene.deactivate();
 		
 		next.activate();
 		next.reset();
@@ -154,44 +154,44 @@ public final class SceneManager implements SceneListener {
 		updateStateUi();
 	}
 	
-    public void showTutorial()
+    public void showTaskPanel()
     {
         // The ad loads even when the scene is already showing.
         PromoManager.loadAd();
 
-        if (currentState == bonusScene) return;
-		switchTo(bonusScene);
+        if (currentState == taskScreen) return;
+		switchTo(taskScreen);
     }		
     
-    public void showBonus()
+    public void showShop()
     {
         PromoManager.loadAd();
         
-        resourceScene.deactivate();
-    	fishScene.activate();
-    	fishScene.reset();
-        currentState = fishScene;
+        gameScene.deactivate();
+    	shopScene.activate();
+    	shopScene.reset();
+        currentState = shopScene;
         updateStateUi();        
     }
 
     public void showScreenshot()
     {
-        switchTo(gameOverScene);
+        switchTo(screenshotScene);
     }
 
     public void onResume()
     {
-    	resourceScene.showHint();    	
+    	gameScene.showHint();    	
     }
         
 	public void preloadScenes()
 	{
-		helpScene.resetFrameCount();
+		slotScene.resetFrameCount();
+		wheelScene.resetFrameCount();
+		pauseMenu.resetFrameCount();
+		screenshotScene.resetFrameCount();
 		shopScene.resetFrameCount();
-		retryScene.resetFrameCount();
-		gameOverScene.resetFrameCount();
-		fishScene.resetFrameCount();
-		bonusScene.resetFrameCount();
+		taskScreen.resetFrameCount();
 	}
 	
 	public void onTouch(float x, float y, MotionEvent event)
@@ -209,7 +209,7 @@ public final class SceneManager implements SceneListener {
 		if (type == 6) {
 			switch (id) {
 			case 8:
-				showMenu();
+				showGame();
 				break;
 			}
 			return;
@@ -217,26 +217,26 @@ public final class SceneManager implements SceneListener {
 
 		switch (id) {
 		case 0:
-			showResults();		
+			showPauseMenu();		
 			break;
 		case 2:
-			// resourceScene is finished and saved before the idle scene shows.
-			resourceScene.saveState();					
+			// gameScene is finished and saved before the idle scene shows.
+			gameScene.saveState();					
 			
 			game.saveIfChanged();			
-			showPause();			
+			showTitle();			
 			break;
 		case 4:
 			enterGame();
 			break;
 		case 3:
-			showMenu();
+			showGame();
 			break;			
 		case 5:
-			menuScene.rebuildStages();
-			menuScene.activate();
-			menuScene.resume();			
-			currentState = menuScene;					
+			tutorialScene.rebuildStages();
+			tutorialScene.activate();
+			tutorialScene.resume();			
+			currentState = tutorialScene;					
 			updateStateUi();
 			break;
 		case 7:
@@ -244,21 +244,21 @@ public final class SceneManager implements SceneListener {
 			PromoManager.pauseAds();
 			break;			
 		case 10:
-			if (currentState == tutorialScene) break;
+			if (currentState == helpScene) break;
 			
-			switchTo(tutorialScene);						
+			switchTo(helpScene);						
 			break;
 		case 11:			
 		{			
 			if (game.isHelpShown()) {
 				idleScene.onActivate();
 				
-				resourceScene.activate();
-				resourceScene.resume();
-				resourceScene.deactivate();
-		        fishScene.activate();
-		        fishScene.reset();		        
-		        currentState = fishScene;		        
+				gameScene.activate();
+				gameScene.resume();
+				gameScene.deactivate();
+		        shopScene.activate();
+		        shopScene.reset();		        
+		        currentState = shopScene;		        
 		        updateStateUi();		        
 		        PromoManager.showInterstitial();					
 			} else {
@@ -271,43 +271,43 @@ public final class SceneManager implements SceneListener {
 		}
 	}	
 
-	public void showShop()
+	public void showSlotBonus()
 	{
-		if (currentState == helpScene) return;
+		if (currentState == slotScene) return;
 		
-		resourceScene.deactivate();
+		gameScene.deactivate();
 
     	// markReady must come before reset, because HunterScene.reset restarts its round only when
     	// marked ready.
-    	helpScene.markReady();
-		helpScene.activate();
-		helpScene.reset();
+    	slotScene.markReady();
+		slotScene.activate();
+		slotScene.reset();
 		
-		currentState = helpScene;
+		currentState = slotScene;
 		updateStateUi();
 	}
 	
-	public void showHelp()
+	public void showWheel()
 	{
-		if (currentState == shopScene) return;
+		if (currentState == wheelScene) return;
 		
-		resourceScene.deactivate();
+		gameScene.deactivate();
 
-		shopScene.markReady();
-		shopScene.activate();
-		shopScene.reset();
+		wheelScene.markReady();
+		wheelScene.activate();
+		wheelScene.reset();
 		
-		currentState = shopScene;
+		currentState = wheelScene;
 		updateStateUi();
 	}
 	
-	public void showMenu()
+	public void showGame()
 	{		
-		// Only resets resourceScene. The current scene is neither deactivated nor is resourceScene
+		// Only resets gameScene. The current scene is neither deactivated nor is gameScene
 		// activated.
-		resourceScene.reset();
+		gameScene.reset();
 
-		currentState = resourceScene;			
+		currentState = gameScene;			
 		updateStateUi();
 	}
 	
@@ -316,13 +316,13 @@ public final class SceneManager implements SceneListener {
 		if ( game.isHelpShown() ) {
 	        idleScene.onActivate();
 	        
-	        resourceScene.activate();
-			resourceScene.resume();
-		    currentState = resourceScene;		    
+	        gameScene.activate();
+			gameScene.resume();
+		    currentState = gameScene;		    
 		} else {            	            	
-	        menuScene.activate();            
-	        menuScene.resume();            
-	        currentState = menuScene;          
+	        tutorialScene.activate();            
+	        tutorialScene.resume();            
+	        currentState = tutorialScene;          
 		}
 		
 		updateStateUi();
@@ -331,14 +331,14 @@ public final class SceneManager implements SceneListener {
 		PromoManager.showBanner();
 	}
 	
-	private void showResults()
+	private void showPauseMenu()
 	{		
-    	resourceScene.deactivate();    	
+    	gameScene.deactivate();    	
     	
-    	retryScene.activate();                
-    	retryScene.reset();                
+    	pauseMenu.activate();                
+    	pauseMenu.reset();                
 
-    	currentState = retryScene;                    
+    	currentState = pauseMenu;                    
     	updateStateUi();	
     	
     	game.getContext();
@@ -349,7 +349,7 @@ public final class SceneManager implements SceneListener {
 		
 	public void onActivate()
 	{
-		pauseScene.pause();
+		loadingScene.pause();
 		
 		final Scene scene = currentState;
 		if (scene != null) {
@@ -358,18 +358,18 @@ public final class SceneManager implements SceneListener {
 			Preferences.putInt(game.getContext(), "adapterId", -1);
 		}			
 		
-		// A type 0 scene is swapped for retryScene under the lock, as in showResults but without
+		// A type 0 scene is swapped for pauseMenu under the lock, as in showPauseMenu but without
 		// hiding the banner.
 		synchronized (this) {		
 			final Scene current = currentState;
 			if (current != null) {
 				switch (current.type) {
 				case 0:
-					resourceScene.deactivate();					
-					retryScene.activate();                
-					retryScene.reset();                
+					gameScene.deactivate();					
+					pauseMenu.activate();                
+					pauseMenu.reset();                
 
-					currentState = retryScene;                    
+					currentState = pauseMenu;                    
 					updateStateUi();	
 					
 				    game.saveIfChanged();
@@ -387,16 +387,16 @@ public final class SceneManager implements SceneListener {
 	public void update()
 	{
 		idleScene.setScale(GameScreenConfig.width);
-		resourceScene.drawScene(GameScreenConfig.width, GameScreenConfig.height);
-		tutorialScene.layout();
-		menuScene.onViewSize(GameScreenConfig.width, GameScreenConfig.height);
+		gameScene.drawScene(GameScreenConfig.width, GameScreenConfig.height);
+		helpScene.layout();
+		tutorialScene.onViewSize(GameScreenConfig.width, GameScreenConfig.height);
 	}
 	
 	public void restorePreferredGun()
 	{
 		// Falls back to index 0 when no gun was stored.
 		int index = Preferences.getInt(game.getContext(), "PREFFER_GUN", 0);		
-		resourceScene.setSpeed(index);
+		gameScene.setSpeed(index);
 	}
 	
 	public void startGame() {
@@ -404,7 +404,7 @@ public final class SceneManager implements SceneListener {
 				
 		game.setSoundPlaying(true);		
 		game.refreshScene();			
-		resourceScene.pauseGame();
+		gameScene.pauseGame();
 		updateStateUi();
 	}	
 
@@ -451,11 +451,11 @@ public final class SceneManager implements SceneListener {
 		}
 	}	
 	
-	public void leaveStageMenu()
+	public void leaveTutorial()
 	{
-		menuScene.deactivate();
-		resourceScene.resume();
-		currentState = resourceScene;
+		tutorialScene.deactivate();
+		gameScene.resume();
+		currentState = gameScene;
 		updateStateUi();
 	}
 	
@@ -466,11 +466,11 @@ public final class SceneManager implements SceneListener {
 	 * @param gl
 	 * An OpenGL context.
 	 */
-	public void showPauseScene(GL10 gl)
+	public void showLoadingScene(GL10 gl)
 	{
 		game.drawWorld(gl);
-		// resourceScene is drawn into gl before capture, so the pause scene holds that frame.
-		resourceScene.drawBackground(gl);
+		// gameScene is drawn into gl before capture, so the pause scene holds that frame.
+		gameScene.drawBackground(gl);
 		
 		synchronized (this) {
 			Scene scene = currentState;
@@ -481,12 +481,12 @@ public final class SceneManager implements SceneListener {
 			// A pause scene never becomes its own next scene, so resuming from it cannot return to
 			// pause.
 			if (scene.type != 3) {
-				pauseScene.setNextScene(scene);
+				loadingScene.setNextScene(scene);
 			}
 			
 			game.reset();
-			pauseScene.reset(gl);
-			currentState = pauseScene;
+			loadingScene.reset(gl);
+			currentState = loadingScene;
 			updateStateUi();
 		}
 	}
@@ -496,7 +496,7 @@ public final class SceneManager implements SceneListener {
 	 */
 	public void awaitSceneLock()
 	{
-		// Returns once any holder of this monitor (showPauseScene, onActivate or releaseScenes)
+		// Returns once any holder of this monitor (showLoadingScene, onActivate or releaseScenes)
 		// has finished.
 		synchronized (this) {
 		}
@@ -558,17 +558,17 @@ public final class SceneManager implements SceneListener {
 	synchronized public void releaseScenes()
 	{		
 		idleScene.update((GameView) game);
-		resourceScene.savePreferredGun();
+		gameScene.savePreferredGun();
 		
-		menuScene.update((GameView) game);
-		pauseScene.update((GameView) game);
-		retryScene.update((GameView) game);
-		shopScene.update((GameView) game);
-		gameOverScene.update((GameView) game);
-		helpScene.update((GameView) game);
-		fishScene.update((GameView) game);
 		tutorialScene.update((GameView) game);
-		bonusScene.saveTasks(game);
+		loadingScene.update((GameView) game);
+		pauseMenu.update((GameView) game);
+		wheelScene.update((GameView) game);
+		screenshotScene.update((GameView) game);
+		slotScene.update((GameView) game);
+		shopScene.update((GameView) game);
+		helpScene.update((GameView) game);
+		taskScreen.saveTasks(game);
 	}	
 	
 	public void setPaused(boolean paused)
@@ -593,19 +593,19 @@ public final class SceneManager implements SceneListener {
 	protected volatile Scene currentState = null;	
 
 	protected IdleScene idleScene;
-	protected HunterScene2 resourceScene;
-	protected StageController menuScene;
+	protected HunterScene2 gameScene;
+	protected StageController tutorialScene;
 		
 	private int[] levelFlags;
-	private FishPreviewScene pauseScene;
-	private RotatedMenu retryScene;
-	private ShopPanel shopScene;
-	private ScreenshotScene gameOverScene;
-	private HunterScene helpScene;
-	private ShopScene fishScene;
+	private FishPreviewScene loadingScene;
+	private RotatedMenu pauseMenu;
+	private ShopPanel wheelScene;
+	private ScreenshotScene screenshotScene;
+	private HunterScene slotScene;
+	private ShopScene shopScene;
 	private GameWorld game;
-	private TutorialScene tutorialScene;
-	private TaskScreen bonusScene;
+	private TutorialScene helpScene;
+	private TaskScreen taskScreen;
 		
 	private volatile boolean paused = false;
 	private volatile boolean stateChanged = false;

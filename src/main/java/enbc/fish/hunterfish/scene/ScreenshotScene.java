@@ -120,7 +120,7 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
     case 2:
       // The quit button returns to the game.
       GameWorld game = (GameWorld) world;
-      game.getAchievements().showMenu();
+      game.getSceneManager().showGame();
       break;
     }
   }
@@ -162,7 +162,7 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
 
     if (external) {
       GameWorld game = (GameWorld) world;
-      game.getAchievements().showMenu();
+      game.getSceneManager().showGame();
     }
 
     countFrame();

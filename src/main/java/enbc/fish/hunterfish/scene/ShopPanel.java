@@ -50,7 +50,7 @@ public final class ShopPanel extends TimedScene implements WheelResultListener {
 	public void update(GameWorld game) {
 		wheel.update(game);
 		if (wait > 0 && (wait -= game.getDelta()) <= 0) {
-			game.getAchievements().showMenu();
+			game.getSceneManager().showGame();
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class ShopPanel extends TimedScene implements WheelResultListener {
 		game.grantBonus(reward);
 		game.getCoinData().addCoins(reward);
 		game.getUpgrades().advance(reward);
-		game.onPressed(13);
+		game.playSound(13);
 		wait = 40;
 	}
 }

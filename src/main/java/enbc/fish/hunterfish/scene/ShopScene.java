@@ -117,7 +117,7 @@ public final class ShopScene extends TimedScene implements TouchListener {
   public void onButtonEvent(final ButtonEvent event) {
     switch (event.getType()) {
     case 8:
-      ((GameWorld) world).onPressed(1);
+      ((GameWorld) world).playSound(1);
       // Purchases are checked before the superclass handles the close event.
       checkPurchases();
       super.onButtonEvent(event);

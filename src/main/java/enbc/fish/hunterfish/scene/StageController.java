@@ -82,7 +82,7 @@ public final class StageController extends BaseScene {
             // stageIndex is in range here because isAllDone is false.
             this.scene.updateStage(gameWorld, this.stages[this.stageIndex].getMode(), this.stages[this.stageIndex]);
         } else {
-            ((GameWorld) world).getAchievements().leaveStageMenu();
+            ((GameWorld) world).getSceneManager().leaveTutorial();
             this.scene.updateFrame(gameWorld);
             this.scene.stopFish();
             ((GameWorld) world).markHelpShown();

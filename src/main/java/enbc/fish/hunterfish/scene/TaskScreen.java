@@ -245,7 +245,7 @@ public final class TaskScreen extends TimedScene {
 
     @Override
     public void onButtonEvent(ButtonEvent event) {
-        ((GameWorld)world).getAchievements().showMenu();
+        ((GameWorld)world).getSceneManager().showGame();
     }
     
     @Override

@@ -40,7 +40,7 @@ public final class TutorialScene extends BaseScene {
 			if (page + 1 < pages.length) {
 				page++;
 			} else {
-				((GameWorld) world).getAchievements().showPause();
+				((GameWorld) world).getSceneManager().showTitle();
 			}
 		}
 		return true;

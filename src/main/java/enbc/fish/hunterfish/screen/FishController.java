@@ -68,7 +68,7 @@ public final class FishController extends Widget implements Updatable {
 
 	public final void castTo(float desX, float desY) {
 		reelController.aimTarget(desX, desY);
-		owner.onPressed(6);
+		owner.playSound(6);
 	}
 	
 	public final void aimTarget(float desX, float desY) {
@@ -222,7 +222,7 @@ public final class FishController extends Widget implements Updatable {
 				target.activate();
 				current = target;
 				state = 2;
-				owner.onPressed(3);
+				owner.playSound(3);
 			}
 			break;
 		case 2:
@@ -237,7 +237,7 @@ public final class FishController extends Widget implements Updatable {
 				reelController.reset();
 				reelController.start();
 				state = 3;
-				owner.onPressed(5);
+				owner.playSound(5);
 			}
 			break;
 		case 3:
@@ -261,7 +261,7 @@ public final class FishController extends Widget implements Updatable {
 				current.angle = reelController.angle;
 				current.activate();
 				state = 2;
-				owner.onPressed(3);
+				owner.playSound(3);
 			}
 			break;
 		}

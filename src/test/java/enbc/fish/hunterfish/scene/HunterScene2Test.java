@@ -43,7 +43,7 @@ public class HunterScene2Test {
 		host.frames(1);
 		assertEquals(9, host.sceneType());
 		assertEquals(7, Host.field(play, "eventCount"));
-		host.world().getAchievements().showMenu();
+		host.world().getSceneManager().showGame();
 		host.frames(1);
 		assertEquals(8, host.sceneType());
 		assertEquals(6, Host.field(play, "eventCount"));

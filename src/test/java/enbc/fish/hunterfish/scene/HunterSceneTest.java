@@ -16,7 +16,7 @@ public class HunterSceneTest {
 	/** One round from the catch that opens it; returns the coins it paid. */
 	private int round(boolean hit) {
 		int coins = host.world().getCoinData().getCoins();
-		host.scenes().showShop();
+		host.scenes().showSlotBonus();
 		assertEquals(9, host.sceneType());
 		HunterScene slot = (HunterScene) host.scene();
 		for (int i = 0; i < 400 && (Integer) Host.field(slot, "state") < 3; i++) {

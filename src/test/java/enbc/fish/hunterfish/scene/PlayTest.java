@@ -198,7 +198,7 @@ public class PlayTest {
 		assertEquals(1, host.plays(R.raw.catch_seamaiden));
 		assertEquals(300, coins());
 		// The slot bonus ends as its result does, back to play, which opens the next bonus.
-		host.world().getAchievements().showMenu();
+		host.world().getSceneManager().showGame();
 		host.frames(1);
 		assertEquals(8, host.sceneType());
 	}

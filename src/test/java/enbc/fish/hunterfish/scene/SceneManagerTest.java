@@ -37,13 +37,13 @@ public class SceneManagerTest {
 		assertEquals(12, h.sceneType());
 		((Stage[]) Host.field(h.scene(), "stages"))[0].release();
 		h.frames(1);
-		h.scenes().showPause();
+		h.scenes().showTitle();
 		h.world().markHelpShown();
 		// The tutorial button replays it from its first step, also once done.
 		tapTitle(h, 3);
 		assertEquals(12, h.sceneType());
 		assertEquals(0, Host.field(h.scene(), "stageIndex"));
-		h.scenes().showPause();
+		h.scenes().showTitle();
 		// Later the shop opens over play, and Back leaves it into play.
 		tapTitle(h, 2);
 		assertEquals(6, h.sceneType());
@@ -56,7 +56,7 @@ public class SceneManagerTest {
 		Host h = new Host(null);
 		h.toPlay();
 		SceneManager m = h.scenes();
-		m.showBonus();
+		m.showShop();
 		ShopScene shop = (ShopScene) h.scene();
 		// Back on the coin-pack tab goes to the buy tab first.
 		shop.showShopTab();

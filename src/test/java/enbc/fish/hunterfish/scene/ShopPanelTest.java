@@ -17,7 +17,7 @@ public class ShopPanelTest {
 		// At the coin maximum no refill coin comes in between.
 		host.world().getCoinData().addCoins(200);
 		int coins = host.world().getCoinData().getCoins();
-		host.scenes().showHelp();
+		host.scenes().showWheel();
 		assertEquals(8, host.sceneType());
 		Object wheel = Host.field(host.scene(), "wheel");
 		for (int i = 0; i < 400 && (Integer) Host.field(wheel, "phase") != 2; i++) {

@@ -57,7 +57,7 @@ public class TaskScreenTest {
 		host.toPlay();
 		assertEquals("0 / 1,0 / 1,0 / 1,0 / 1,", goals());
 		// A shot costs a coin; not every net catches.
-		Item counter = ((Item[]) Host.field(Host.field(host.scenes(), "bonusScene"), "tasks"))[0];
+		Item counter = ((Item[]) Host.field(Host.field(host.scenes(), "taskScreen"), "tasks"))[0];
 		for (int i = 0; i < 10 && !counter.isComplete(); i++) {
 			assertTrue(host.shootAt(0, 300));
 			host.frames(40);
