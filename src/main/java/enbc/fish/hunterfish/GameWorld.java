@@ -40,8 +40,8 @@ public final class GameWorld extends GameView implements LongStore {
 	private int						gunLevel;
 	private int						upgradeLevel;
 	private TaskScreen				hud;
-	private StateUtil				storeManager;
-	private SpawnTimer				upgradeState;
+	private StateUtil				store;
+	private SpawnTimer				spawnTimer;
 	public AudioPlayer				audioPlayer;
 	private CoinData				coinData;
 	private SceneManager			sceneManager;
@@ -49,8 +49,8 @@ public final class GameWorld extends GameView implements LongStore {
 	 * Initializers run after the superclass constructor, and the next line depends on this one, so
 	 * their order matters.
 	 */
-	private DailyRewards			dataSaver	= new DailyRewards(context);
-	private DailyRecord				dailyBonus	= dataSaver.getRecord();
+	private DailyRewards			dailyRewards	= new DailyRewards(context);
+	private DailyRecord				dailyRecord	= dailyRewards.getRecord();
 	private boolean					helpShown;
 	private GameStateBase			tipState	= null;
 	protected long[]				timers;
@@ -64,9 +64,9 @@ public final class GameWorld extends GameView implements LongStore {
 		super(context, handler, glState, assets);
 		refreshSound();
 		this.assets = assets;
-		storeManager = new StateUtil(this);
+		store = new StateUtil(this);
 		coinData = new CoinData();
-		upgradeState = new SpawnTimer();
+		spawnTimer = new SpawnTimer();
 		Context applicationContext = getContext();
 		// Tips are on unless TIP_KEY is stored as false; otherwise a no-op state takes their
 		// place.
@@ -149,7 +149,7 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final SpawnTimer getUpgrades() {
-		return upgradeState;
+		return spawnTimer;
 	}
 
 	public final int getGunLevel() {
@@ -170,8 +170,8 @@ public final class GameWorld extends GameView implements LongStore {
 	public final void flushAll() {
 		textures.reload();
 		coinData.reload();
-		upgradeState.reset();
-		storeManager.reload();
+		spawnTimer.reset();
+		store.reload();
 	}
 
 	public final void drawWorld(GL10 gl) {
@@ -191,7 +191,7 @@ public final class GameWorld extends GameView implements LongStore {
 	public final boolean hasUnsaved() {
 		// The non-short-circuit | makes coinData.saveTo run even when the upgrades already report
 		// changes.
-		final boolean unsavedUpgrades = upgradeState.saveTo(this);
+		final boolean unsavedUpgrades = spawnTimer.saveTo(this);
 		final boolean unsavedCoins = coinData.saveTo(this);
 		return unsavedUpgrades | unsavedCoins;
 	}
@@ -201,10 +201,10 @@ public final class GameWorld extends GameView implements LongStore {
 		// Loads the store, coins and ui data. The store loads first because coin data uses the
 		// current store item's level. Setting saved enables the save methods.
 		synchronized (this) {
-			TaskStorage.loadTasks(storeManager, getContext(), "store.data");
+			TaskStorage.loadTasks(store, getContext(), "store.data");
 			TaskStorage.loadTasks(coinData, getContext(), "coins.data");
-			coinData.applyStore(storeManager.getCurrentItem().getLevel());
-			TaskStorage.loadTasks(upgradeState, getContext(), "ui.data");
+			coinData.applyStore(store.getCurrentItem().getLevel());
+			TaskStorage.loadTasks(spawnTimer, getContext(), "ui.data");
 			saved = true;
 		}
 	}
@@ -219,7 +219,7 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final boolean checkStore() {
-		return storeManager.saveTo(this);		
+		return store.saveTo(this);		
 	}
 
 	@Override
@@ -233,16 +233,16 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final void saveDaily() {
-		dataSaver.save(dailyBonus);		
+		dailyRewards.save(dailyRecord);		
 	}
 
 	public final void saveIfChanged() {
 		synchronized (this) {
 			if (saved) {
-				dataSaver.save(dailyBonus);
-				TaskStorage.saveTasks(storeManager, getContext(), "store.data");
+				dailyRewards.save(dailyRecord);
+				TaskStorage.saveTasks(store, getContext(), "store.data");
 				TaskStorage.saveTasks(coinData, getContext(), "coins.data");
-				TaskStorage.saveTasks(upgradeState, getContext(), "ui.data");
+				TaskStorage.saveTasks(spawnTimer, getContext(), "ui.data");
 				// Requires setSceneManager to have run beforehand.
 				sceneManager.getPrimary().saveState();
 			}
@@ -327,7 +327,7 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final StateUtil getStore() {
-		return storeManager;
+		return store;
 	}
 
 	public final boolean isFocused() {
@@ -339,16 +339,16 @@ public final class GameWorld extends GameView implements LongStore {
 	}
 
 	public final DailyRewards getDailyState() {
-		return dataSaver;
+		return dailyRewards;
 	}
 
 	public final void onCoinsEarned(int coins) {
 		hud.addScoreType0(coins);
 		// An expired daily record is saved, then reset to today with its expiry at the next local
 		// midnight. Adding 1 converts Calendar's 0-based month.
-		if (System.currentTimeMillis() > dailyBonus.expireTime) {
-			dataSaver.save(dailyBonus);
-			DailyRecord state = dailyBonus;
+		if (System.currentTimeMillis() > dailyRecord.expireTime) {
+			dailyRewards.save(dailyRecord);
+			DailyRecord state = dailyRecord;
 			long now = System.currentTimeMillis();
 			Calendar time = Calendar.getInstance();
 			time.setTimeInMillis(now);
@@ -359,7 +359,7 @@ public final class GameWorld extends GameView implements LongStore {
 			time.add(Calendar.DAY_OF_YEAR, 1);
 			state.reset(year, month + 1, day, time.getTimeInMillis());
 		}
-		DailyRewards.addCoins(dailyBonus, coins);
+		DailyRewards.addCoins(dailyRecord, coins);
 	}
 
 	public final void setUpgrade(int upgradeLevel, int gunLevel) {
@@ -398,7 +398,7 @@ public final class GameWorld extends GameView implements LongStore {
 
 	public final void upgradeGun(int gun) {
 		hud.scanType6();
-		upgradeLevel = upgradeState.getLevel();
+		upgradeLevel = spawnTimer.getLevel();
 		this.gunLevel = gun;
 		// Persisted so onCreate reads them back through setUpgrade.
 		Preferences.putInt(this.context, "UPGRADE_LEVEL", upgradeLevel);

@@ -37,7 +37,7 @@ public class GameFlowTest {
 	}
 
 	static Object hud(Host h) {
-		return Host.field(h.scenes().getPrimary(), "touchHandler2");
+		return Host.field(h.scenes().getPrimary(), "hud");
 	}
 
 	/** A tap on a pause-menu button, which is drawn turned about the menu's centre. */

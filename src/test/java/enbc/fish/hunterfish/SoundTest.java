@@ -57,7 +57,7 @@ public class SoundTest {
 		assertEquals(1, plays(R.raw.wave_1));
 		host.tap(400, 200);
 		assertEquals(1, plays(R.raw.shot));
-		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "touchHandler2"), "leftButton"));
+		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "hud"), "leftButton"));
 		Canvas bg = (Canvas) Host.field(host.scene(), "background");
 		Canvas[] shopButtons = (Canvas[]) Host.field(Host.field(host.scene(), "touchGroup"), "targets");
 		host.tapIn(bg, shopButtons[1]);

@@ -426,27 +426,27 @@ public abstract class Actor extends Sprite
                 this.steering.update(this, this.progress * h);
                 // A step under 0.01 advances the animation at the threshold rate instead.
                 if (Math.abs(h) < 0.01f) {
-                    final float n2 = this.locomotion.advance(h * this.config.threshold) * this.speedScale;
-                    final float radians2 = (float) Math.toRadians(this.angle);
-                    this.x += n2 * FloatMath.cos(radians2);
-                    this.y += n2 * FloatMath.sin(radians2);
+                    final float n = this.locomotion.advance(h * this.config.threshold) * this.speedScale;
+                    final float radians = (float) Math.toRadians(this.angle);
+                    this.x += n * FloatMath.cos(radians);
+                    this.y += n * FloatMath.sin(radians);
                 }
                 else {
                     // Here the animation runs at its normal rate, and only the position is scaled
                     // by progress.
-                    final float n3 = this.speedScale * this.progress * this.locomotion.advance(h);
-                    final float radians3 = (float) Math.toRadians(this.angle);
-                    this.x += n3 * FloatMath.cos(radians3);
-                    this.y += n3 * FloatMath.sin(radians3);
+                    final float n = this.speedScale * this.progress * this.locomotion.advance(h);
+                    final float radians = (float) Math.toRadians(this.angle);
+                    this.x += n * FloatMath.cos(radians);
+                    this.y += n * FloatMath.sin(radians);
                 }
             }
         }
         else {
             this.steering.update(this, h);
-            final float n4 = this.locomotion.advance(h) * this.speedScale;
-            final float radians4 = (float) Math.toRadians(this.angle);
-            this.x += n4 * FloatMath.cos(radians4);
-            this.y += n4 * FloatMath.sin(radians4);
+            final float n = this.locomotion.advance(h) * this.speedScale;
+            final float radians = (float) Math.toRadians(this.angle);
+            this.x += n * FloatMath.cos(radians);
+            this.y += n * FloatMath.sin(radians);
         }
     }
 

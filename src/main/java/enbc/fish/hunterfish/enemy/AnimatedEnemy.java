@@ -48,10 +48,10 @@ public class AnimatedEnemy extends BaseEnemy {
    }
 
    @Override
-   public void onCollide(HunterScene2 hunterScene2, HitTester hitTester, Renderer renderer, Actor actor) {
+   public void onCollide(HunterScene2 scene, HitTester hitTester, Renderer renderer, Actor actor) {
       // The cheap circle overlap runs first, so the shape test only runs when it passes.
       if (CollisionMath.overlaps(this.x, this.y, actor.x, actor.y, this.scale + actor.getRadius()) && hitTester.hits(this.shape, actor.getTransform())) {
-         hunterScene2.fireCollected(actor);
+         scene.fireCollected(actor);
       }
 
    }
@@ -76,9 +76,9 @@ public class AnimatedEnemy extends BaseEnemy {
    }
 
    @Override
-   public final void onAttack(HunterScene2 hunterScene2, HitTester hitTester, Renderer renderer, Actor actor) {
+   public final void onAttack(HunterScene2 scene, HitTester hitTester, Renderer renderer, Actor actor) {
       // An attack is handled exactly like a collision.
-      this.onCollide(hunterScene2, hitTester, renderer, actor);
+      this.onCollide(scene, hitTester, renderer, actor);
    }
 
    @Override

@@ -18,7 +18,7 @@ public class ChargingEnemy extends AnimatedEnemy {
    }
 
    @Override
-   public void onCollide(HunterScene2 hunterScene2, HitTester hitTester, Renderer renderer, Actor actor) {
+   public void onCollide(HunterScene2 scene, HitTester hitTester, Renderer renderer, Actor actor) {
       // Actors whose kind equals this type are skipped. Others get a fresh countdown timer and a
       // param buffer of 0.16.
       if (actor.kind != this.type && CollisionMath.overlaps(this.x, this.y, actor.x, actor.y, this.scale + actor.getRadius())) {

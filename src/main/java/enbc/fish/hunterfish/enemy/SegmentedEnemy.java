@@ -58,7 +58,7 @@ public class SegmentedEnemy extends BaseEnemy {
    }
 
    @Override
-   public void onCollide(HunterScene2 hunterScene2, HitTester hitTester, Renderer renderer, Actor actor) {
+   public void onCollide(HunterScene2 scene, HitTester hitTester, Renderer renderer, Actor actor) {
       // On overlap within the summed radii, a pooled homing controller locks onto this enemy and
       // the actor is hooked to it.
       if (CollisionMath.overlaps(this.x, this.y, actor.x, actor.y, this.scale + actor.getRadius())) {
@@ -81,7 +81,7 @@ public class SegmentedEnemy extends BaseEnemy {
    }
 
    @Override
-   public final void onAttack(HunterScene2 hunterScene2, HitTester hitTester, Renderer renderer, Actor actor) {
+   public final void onAttack(HunterScene2 scene, HitTester hitTester, Renderer renderer, Actor actor) {
    }
 
    @Override

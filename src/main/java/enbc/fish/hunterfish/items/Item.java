@@ -45,8 +45,8 @@ public abstract class Item extends Widget {
         }
     }
 
-    public final void setGroup(ItemGroup group2) {
-        this.group = group2;
+    public final void setGroup(ItemGroup group) {
+        this.group = group;
     }
 
     /**

@@ -6,7 +6,7 @@ import enbc.fish.engine.util.MathUtil;
  * Swings back and forth, choosing a new random span each time a swing decays to 0.
  */
 public final class JitterMover extends AngleMover {
-    private float amplitude2;
+    private float jitter;
     private float baseSpan;
     private float timer;
     private float offset;
@@ -19,7 +19,7 @@ public final class JitterMover extends AngleMover {
         // current direction and then flipping leaves the displayed angle where it was.
         if (this.finished) {
             // swing back the other way with a randomized span
-            this.amplitude = (this.amplitude2 * MathUtil.range(-0.5f, 0.5f)) + this.baseSpan + this.offset;
+            this.amplitude = (this.jitter * MathUtil.range(-0.5f, 0.5f)) + this.baseSpan + this.offset;
             if (this.reverse) {
                 this.angle -= this.amplitude;
             } else {
@@ -39,7 +39,7 @@ public final class JitterMover extends AngleMover {
     public final void start(float angleFrom, float span, float offset, float amplitude, float decay, boolean reverse) {
         this.baseSpan = span;
         this.offset = offset;
-        this.amplitude2 = amplitude;
+        this.jitter = amplitude;
         this.decayRate = decay;
         this.finished = false;
         this.repeatsLeft = -1;

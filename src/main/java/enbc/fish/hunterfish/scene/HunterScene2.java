@@ -48,7 +48,7 @@ public final class HunterScene2 extends BaseScene {
     /**
      * HUD tip state, taken from the game world.
      */
-    private GameStateBase dashboard;
+    private GameStateBase tipState;
     /**
      * Cannon sprite; positioned in {@link #drawScene(float, float)}.
      */
@@ -56,15 +56,15 @@ public final class HunterScene2 extends BaseScene {
     /**
      * Score popup; positioned in {@link #drawScene(float, float)}.
      */
-    private ScorePopup tableSprite;
+    private ScorePopup scorePopup;
     /**
-     * Fish layer: updates, draws and hit-tests the fish.
+     * Tool layer: the tool bar, its effects and the fish they hold.
      */
-    private Renderer fishLayer;
+    private Renderer toolLayer;
     /**
      * Level and spawn progress timer, taken from the game world.
      */
-    private SpawnTimer wallet;
+    private SpawnTimer spawnTimer;
     /**
      * Coin data of the game world.
      */
@@ -104,7 +104,7 @@ public final class HunterScene2 extends BaseScene {
      * for the bounds test of the fish.
      */
     private float[] touchPos;
-    private GameScene touchHandler2;
+    private GameScene hud;
     private FishQueue queueManager;
     private ComboSprite comboSprite;
     /**
@@ -136,13 +136,13 @@ public final class HunterScene2 extends BaseScene {
     private int pendingKills;
     public HunterScene2(GameWorld gameWorld) {
         super(gameWorld, 0);
-        dashboard = gameWorld.getTipState();
+        tipState = gameWorld.getTipState();
         frameTimer = new FpsCounter();
-        fishLayer = new Renderer(gameWorld);
+        toolLayer = new Renderer(gameWorld);
         cannonSprite = new CannonSprite(gameWorld);
         cannonSprite.init();
-        tableSprite = new ScorePopup((GameWorld) world);
-        tableSprite.finish();
+        scorePopup = new ScorePopup((GameWorld) world);
+        scorePopup.finish();
         pauseMenu = new TouchButton(gameWorld);
         coinCounter = gameWorld.getCoinData();
         effectsList = new EffectList();
@@ -158,8 +158,8 @@ public final class HunterScene2 extends BaseScene {
         activeFish = new ActorList(new Actor[128]);
         effectQueue = new ActorList(new Effect[128]);
         touchPos = new float[4];
-        wallet = gameWorld.getUpgrades();
-        touchHandler2 = new GameScene(gameWorld, this, wallet);
+        spawnTimer = gameWorld.getUpgrades();
+        hud = new GameScene(gameWorld, this, spawnTimer);
         queueManager = new FishQueue((GameWorld) world);
         comboSprite = new ComboSprite(gameWorld);
         // Eight slots. Further events are dropped while the queue is full.
@@ -186,26 +186,26 @@ public final class HunterScene2 extends BaseScene {
             lightningBolt.update(gameWorld);
             // A fish counts as out of bounds only when all four hold: outside touchPos, not
             // moving, kind -1, and settled.
-            final boolean out_of_bounds = !lightningBolt.isInBounds(touchPos) && !lightningBolt.isMoving() && lightningBolt.kind == -1 && lightningBolt.isSettled();
-            boolean remove_this_frame;
-            if (out_of_bounds) {
+            final boolean outOfBounds = !lightningBolt.isInBounds(touchPos) && !lightningBolt.isMoving() && lightningBolt.kind == -1 && lightningBolt.isSettled();
+            boolean removeThisFrame;
+            if (outOfBounds) {
                 // handleFishHit acts only on hooked fish, so unhooked fish leave in either branch
                 // without any effect.
                 handleFishHit(lightningBolt);
-                remove_this_frame = true;
+                removeThisFrame = true;
             } else if (lightningBolt.isFinished()) {
                 handleFishHit(lightningBolt);
-                remove_this_frame = true;
+                removeThisFrame = true;
             } else if (lightningBolt.isInPlay()) {
                 dropList.add(lightningBolt);
                 bulletList.add(lightningBolt);
-                remove_this_frame = false;
+                removeThisFrame = false;
             } else {
-                remove_this_frame = false;
+                removeThisFrame = false;
             }
             // The fish is released before it is removed. Removal goes through the iterator so the
             // loop stays valid.
-            if (remove_this_frame) {
+            if (removeThisFrame) {
                 lightningBolt.release();
                 iterator.remove();
             }
@@ -255,7 +255,7 @@ public final class HunterScene2 extends BaseScene {
                     addScore(score);
                     comboSprite.add(score);
                     coinCounter.addTotal(score);
-                    wallet.addElapsed(score);
+                    spawnTimer.addElapsed(score);
                     break;
 
             }
@@ -298,10 +298,10 @@ public final class HunterScene2 extends BaseScene {
     }
 
     /**
-     * Passes the active fish to the fish layer.
+     * Passes the active fish to the tool layer.
      */
     private void drawFishLayer() {
-        fishLayer.updateFish(this, (GameWorld) world, bulletList);
+        toolLayer.updateFish(this, (GameWorld) world, bulletList);
     }
 
     /**
@@ -315,14 +315,14 @@ public final class HunterScene2 extends BaseScene {
      * Lays out the HUD parts for the given screen size.
      */
     public final void drawScene(final float width, final float height) {
-        touchHandler2.layoutHud();
-        ((GameWorld) world).drawAt(tableSprite, 0.5f, 1.0f, 0.5f, 1.0f, 0.0f, -8.0f);
+        hud.layoutHud();
+        ((GameWorld) world).drawAt(scorePopup, 0.5f, 1.0f, 0.5f, 1.0f, 0.0f, -8.0f);
         Layout.place(cannonSprite, 0.5f, 1.0f, 0.0f, height * 0.5f - 93.0f);
         ((GameWorld) world).toScreenXY(this.touchPos, 0, 0.0f, 0.0f);
         ((GameWorld) world).toScreenXY(this.touchPos, 2, 1.0f, 1.0f);
-        ((GameWorld) world).drawAligned(this.fishLayer, 1.0f, 0.5f, 1.0f);
+        ((GameWorld) world).drawAligned(this.toolLayer, 1.0f, 0.5f, 1.0f);
         this.stageRunner.resize(width, height);
-        this.dashboard.refresh();
+        this.tipState.refresh();
     }
 
     @Override
@@ -382,7 +382,7 @@ public final class HunterScene2 extends BaseScene {
         // A non-negative targetId marks a pending target. It is reset to -1 so the target is
         // collected only once.
         if (actor.targetId >= 0) {
-            fishLayer.collectAt(actor.targetId, actor.x, actor.y, netLayer);
+            toolLayer.collectAt(actor.targetId, actor.x, actor.y, netLayer);
             actor.targetId = -1;
         }
         final int typeId = actor.getConfig().kind;
@@ -392,8 +392,8 @@ public final class HunterScene2 extends BaseScene {
     /**
      * Records the actor in the effect list at the hooked fish position.
      */
-    public final void applyHit(final Actor actor, final HookedFish kuang) {
-        this.effectsList.record(kuang.x, kuang.y, actor);
+    public final void applyHit(final Actor actor, final HookedFish hookedFish) {
+        this.effectsList.record(hookedFish.x, hookedFish.y, actor);
     }
     /**
      * Sends stages of order 0 or 1 to the HUD scene, later ones to the fish
@@ -401,9 +401,9 @@ public final class HunterScene2 extends BaseScene {
      */
     public final void onTouchEvent(final Stage touchEvent) {
         if (touchEvent.index <= 1) {
-            this.touchHandler2.applyView(touchEvent);
+            this.hud.applyView(touchEvent);
         } else {
-            this.fishLayer.collect(touchEvent);
+            this.toolLayer.collect(touchEvent);
         }
     }
 
@@ -414,29 +414,29 @@ public final class HunterScene2 extends BaseScene {
     public final void updateFrame(GameWorld gameWorld) {
         // The level before this frame's updates, compared at the end of the frame to detect a
         // level-up.
-        int _wallet_level = wallet.getLevel();
+        int levelBefore = spawnTimer.getLevel();
         int count = coinCounter.getShots();
         // Collected coins feed the HUD, the coin data and the spawn progress.
-        int collected = this.gunController.collect(count, this.dashboard);
+        int collected = this.gunController.collect(count, this.tipState);
         if (collected > 0) {
             ((GameWorld) world).updateHud(collected);
             coinCounter.spend(collected);
-            wallet.advance(collected);
+            spawnTimer.advance(collected);
         }
-        boolean _wallet_ready = wallet.saveTo(this);
-        if (_wallet_ready) {
-            wallet.recompute();
+        boolean spawnChanged = spawnTimer.saveTo(this);
+        if (spawnChanged) {
+            spawnTimer.recompute();
             // stop clears the finished flag, so finishLevel runs once for each target reached.
-            if (wallet.isFinished()) {
+            if (spawnTimer.isFinished()) {
                 gunController.finishLevel();
-                wallet.stop();
+                spawnTimer.stop();
             }
         }
         if (coinCounter.saveTo(this)) {
             coinCounter.tick(gameWorld.getDelta());
         }
         gunController.update(gameWorld);
-        fishLayer.update(gameWorld);
+        toolLayer.update(gameWorld);
         // Must run before the next four calls, because it rebuilds the bulletList and dropList
         // they read.
         updateBullets(gameWorld);
@@ -446,8 +446,8 @@ public final class HunterScene2 extends BaseScene {
         updateSprites();
         // listener is not set in the constructor, so setListener must be called before the first
         // frame update.
-        if (this.listener.claimTask(this.tableSprite)) {
-            final ItemGroup item = this.tableSprite.getOwner();
+        if (this.listener.claimTask(this.scorePopup)) {
+            final ItemGroup item = this.scorePopup.getOwner();
             if (item != null) {
                 ((GameWorld) this.world).updateSprites();
                 final GameWorld tmp3 = (GameWorld) this.world;
@@ -458,40 +458,39 @@ public final class HunterScene2 extends BaseScene {
                 } else {
                     value = item.getOffset();
                 }
-                this.tableSprite.show(tmp3, value, item.isPrimary());
+                this.scorePopup.show(tmp3, value, item.isPrimary());
             }
         }
-        this.tableSprite.update(gameWorld);
-        if (this.tableSprite.isExpired()) {
-            if (this.tableSprite.isPlayerOwned()) {
-                this.netLayer.spawnAt(this.tableSprite.getX(), this.tableSprite.getY(), this.tableSprite.getScoreValue());
+        this.scorePopup.update(gameWorld);
+        if (this.scorePopup.isExpired()) {
+            if (this.scorePopup.isPlayerOwned()) {
+                this.netLayer.spawnAt(this.scorePopup.getX(), this.scorePopup.getY(), this.scorePopup.getScoreValue());
             } else {
-                this.netLayer.spawnAt(this.tableSprite.getX(), this.tableSprite.getY(), this.tableSprite.getOtherScore());
+                this.netLayer.spawnAt(this.scorePopup.getX(), this.scorePopup.getY(), this.scorePopup.getOtherScore());
             }
-            this.tableSprite.startLeaving();
+            this.scorePopup.startLeaving();
         }
         this.cannonSprite.update(gameWorld);
         // The coin value is read before reset and then spawned as a net at the fire point.
         if (this.cannonSprite.isFiring()) {
-            final GameWorld gameWorld2 = (GameWorld) this.world;
             final float fireX = this.cannonSprite.getFireX(0.5f);
             final float fireY = this.cannonSprite.getFireY(0.5f);
             final int coinValue = this.coinCounter.getCoinValue();
             this.coinCounter.reset();
             this.netLayer.spawnAt(fireX, fireY, coinValue);
-            gameWorld2.enqueue(18);
+            ((GameWorld) this.world).enqueue(18);
         }
-        // The dashboard is updated only while the cannon sprite is not hidden. drawGl likewise
+        // The tip state is updated only while the cannon sprite is not hidden. drawGl likewise
         // draws one or the other.
         if (!this.cannonSprite.isHidden()) {
-            this.dashboard.update(gameWorld);
+            this.tipState.update(gameWorld);
         }
         this.netLayer.update(gameWorld);
         this.stageRunner.update(gameWorld, this.dropList, this.activeFish, this.effectQueue);
-        touchHandler2.refresh();
+        hud.refresh();
         // The level rose during this frame, so flush the layers, reset the combo and set coin mode
         // 3.
-        if (this.wallet.getLevel() > _wallet_level) {
+        if (this.spawnTimer.getLevel() > levelBefore) {
             GameWorld.flushLayers();
             this.comboSprite.resetCombo();
             this.coinCounter.setMode(3);
@@ -525,7 +524,7 @@ public final class HunterScene2 extends BaseScene {
 
     /**
      * Per-frame update while a tutorial stage runs; the mode decides how the
-     * gun and the fish layer take part (0, 1 or 2).
+     * gun and the tool layer take part (0, 1 or 2).
      */
     public final void updateStage(final GameWorld gameWorld, final int mode, final Stage hookManager) {
         // Modes 0 and 1 fire at the stage and mode 2 ceases fire. Other modes leave the gun as it
@@ -541,21 +540,21 @@ public final class HunterScene2 extends BaseScene {
         }
         // Unlike updateFrame, this collects no coins and does not update the score popup, cannon
         // sprite, combo, level-up or queued events.
-        boolean _wallet_ready = this.wallet.saveTo(this);
-        if (_wallet_ready) {
-            this.wallet.recompute();
-            if (this.wallet.isFinished()) {
+        boolean spawnChanged = this.spawnTimer.saveTo(this);
+        if (spawnChanged) {
+            this.spawnTimer.recompute();
+            if (this.spawnTimer.isFinished()) {
                 this.gunController.finishLevel();
-                this.wallet.stop();
+                this.spawnTimer.stop();
             }
         }
         if (this.coinCounter.saveTo(this)) {
             this.coinCounter.tick(gameWorld.getDelta());
         }
         this.gunController.update(gameWorld);
-        fishLayer.update(gameWorld);
+        toolLayer.update(gameWorld);
         this.updateBullets(gameWorld);
-        // In mode 0 the fish layer sees an empty list and the gun sees the full one. Mode 2 is the
+        // In mode 0 the tool layer sees an empty list and the gun sees the full one. Mode 2 is the
         // reverse, and in mode 1 both see the full list.
         switch (mode) {
             case 0: {
@@ -563,13 +562,13 @@ public final class HunterScene2 extends BaseScene {
                 // The size is restored afterwards so the gun controller still gets this frame's
                 // active fish.
                 this.bulletList.setSize(0);
-                fishLayer.updateFish(this, (GameWorld) world, bulletList);
+                toolLayer.updateFish(this, (GameWorld) world, bulletList);
                 this.bulletList.setSize(size);
                 this.gunController.drawCannon(gameWorld, this.bulletList);
                 break;
             }
             case 2: {
-                fishLayer.updateFish(this, (GameWorld) world, bulletList);
+                toolLayer.updateFish(this, (GameWorld) world, bulletList);
                 // The size is not restored here, so updateSprites records nothing in this frame.
                 this.bulletList.setSize(0);
                 this.gunController.drawCannon(gameWorld, this.bulletList);
@@ -585,17 +584,17 @@ public final class HunterScene2 extends BaseScene {
         this.updateSprites();
         this.netLayer.update(gameWorld);
         this.stageRunner.update(gameWorld, this.dropList, this.activeFish, this.effectQueue);
-        touchHandler2.refresh();
+        hud.refresh();
     }
 
     /**
      * Lets the fish queue pick fish for the hooked fish, collects them and
      * records their summed score.
      */
-    public final void resolveQueue(final HookedFish kuang) {
+    public final void resolveQueue(final HookedFish hookedFish) {
         // pickFish returns how many queued fish to collect for the current level.
-        final int picked = queueManager.pickFish(wallet.getLevel(), kuang);
-        final int collectionType = kuang.captureCount;
+        final int picked = queueManager.pickFish(spawnTimer.getLevel(), hookedFish);
+        final int collectionType = hookedFish.captureCount;
         int totalScore = 0;
         for (int i = 0; i < picked; ++i) {
             final Actor lightningBolt = (Actor) queueManager.get(i);
@@ -620,23 +619,23 @@ public final class HunterScene2 extends BaseScene {
         stageRunner.drawBack(gl10);
         final Iterator<Actor> iterator = activeFish.iterator();
         while (iterator.hasNext()) {
-            iterator.next().render(fishLayer, gl10);
+            iterator.next().render(toolLayer, gl10);
         }
         stageRunner.draw(gl10);
         netLayer.draw(gl10);
-        touchHandler2.drawAll(gl10);
+        hud.drawAll(gl10);
         this.gunController.draw(gl10);
-        this.touchHandler2.drawTop(gl10);
-        fishLayer.drawLayer(gl10);
+        this.hud.drawTop(gl10);
+        toolLayer.drawLayer(gl10);
         comboSprite.drawCombo(gl10);
-        if (!this.tableSprite.isFinished()) {
-            this.tableSprite.draw(gl10);
+        if (!this.scorePopup.isFinished()) {
+            this.scorePopup.draw(gl10);
         }
-        // A hidden cannon sprite takes the dashboard's place on screen.
+        // A hidden cannon sprite takes the tip state's place on screen.
         if (this.cannonSprite.isHidden()) {
             this.cannonSprite.draw(gl10);
         } else {
-            this.dashboard.draw(gl10);
+            this.tipState.draw(gl10);
         }
         if (pauseMenu.visible) {
             pauseMenu.draw(gl10);
@@ -644,7 +643,7 @@ public final class HunterScene2 extends BaseScene {
     }
     /**
      * Touch routing: visible button first, then the cannon sprite, the tip
-     * state, the HUD scene and finally the fish layer and gun.
+     * state, the HUD scene and finally the tool layer and gun.
      */
     @Override
     public final boolean onTouch(final float x, final float y, final MotionEvent motionEvent) {
@@ -670,12 +669,12 @@ public final class HunterScene2 extends BaseScene {
             }
             return true;
         }
-        if (this.dashboard.onTouch(motionEvent) || this.touchHandler2.onTouch(x, y, motionEvent)) {
+        if (this.tipState.onTouch(motionEvent) || this.hud.onTouch(x, y, motionEvent)) {
             return true;
         }
         // Results 0 and 3 forward the real action, and 4 forwards ACTION_DOWN (0). Other results
         // do not reach the gun.
-        switch (fishLayer.onTouch(x, y, motionEvent.getAction())) {
+        switch (toolLayer.onTouch(x, y, motionEvent.getAction())) {
             case 0:
             case 3:
                 this.gunController.onTouch(x, y, motionEvent.getAction());
@@ -691,18 +690,18 @@ public final class HunterScene2 extends BaseScene {
      * Touch routing while a tutorial stage runs; the mode comes from the stage.
      */
     public final boolean onStageMotion(final float x, final float y, final MotionEvent motionEvent, final int mode, final Stage hookManager) {
-        // Mode 1 tries the HUD first and then the gun, mode 2 goes to the fish layer with the
+        // Mode 1 tries the HUD first and then the gun, mode 2 goes to the tool layer with the
         // stage, and mode 3 goes to the gun only. Other modes drop the touch, and it is always
         // consumed.
         switch (mode) {
             case 1:
-                if (!this.touchHandler2.onTouch(x, y, motionEvent)) {
+                if (!this.hud.onTouch(x, y, motionEvent)) {
                     this.gunController.onTouch(x, y, motionEvent.getAction());
                     break;
                 }
                 break;
             case 2:
-                this.fishLayer.onStageTouch(x, y, motionEvent.getAction(), hookManager);
+                this.toolLayer.onStageTouch(x, y, motionEvent.getAction(), hookManager);
                 break;
             case 3:
                 this.gunController.onTouch(x, y, motionEvent.getAction());
@@ -712,10 +711,10 @@ public final class HunterScene2 extends BaseScene {
     }
 
     /**
-     * Passes the level to the fish layer.
+     * Passes the level to the tool layer.
      */
     public final void setLevel(final int level) {
-        this.fishLayer.setLevel(level);
+        this.toolLayer.setLevel(level);
     }
 
     /**
@@ -743,7 +742,7 @@ public final class HunterScene2 extends BaseScene {
             this.gunController.flush();
             GameWorld.loadScenes();
             // After the reload, the reference values are retaken the same way as in onEnter.
-            this.lastTick = this.wallet.getElapsedTotal();
+            this.lastTick = this.spawnTimer.getElapsedTotal();
             ((GameWorld) world).getStore().fill(this.lastBullets);
             this.prevTime = this.coinCounter.getScore();
             this.lastSpawnCount = this.coinCounter.getTotal();
@@ -765,14 +764,14 @@ public final class HunterScene2 extends BaseScene {
     }
 
     /**
-     * Restores gun and fish layer, takes reference values and sets up the
+     * Restores gun and tool layer, takes reference values and sets up the
      * cannon sprite from the pending coin value.
      */
     @Override
     public final void onEnter() {
         gunController.restore();
-        fishLayer.reset();
-        this.lastTick = this.wallet.getElapsedTotal();
+        toolLayer.reset();
+        this.lastTick = this.spawnTimer.getElapsedTotal();
         ((GameWorld) world).getStore().fill(this.lastBullets);
         this.prevTime = this.coinCounter.getScore();
         this.lastSpawnCount = this.coinCounter.getTotal();
@@ -800,15 +799,15 @@ public final class HunterScene2 extends BaseScene {
     @Override
     public final void activate() {
         super.activate();
-        this.touchHandler2.updateCamera();
+        this.hud.updateCamera();
         this.stageRunner.enter();
     }
 
     /**
-     * Clears the fish layer.
+     * Clears the tool layer.
      */
     public final void resetFish() {
-        this.fishLayer.clear();
+        this.toolLayer.clear();
     }
 
     /**
@@ -842,18 +841,18 @@ public final class HunterScene2 extends BaseScene {
     }
 
     public final void showHint() {
-        this.touchHandler2.updateView();
+        this.hud.updateView();
     }
 
     public final void hideHint() {
-        this.touchHandler2.syncBait();
+        this.hud.syncBait();
     }
 
     /**
-     * Stops the fish layer.
+     * Stops the tool layer.
      */
     public final void stopFish() {
-        this.fishLayer.stop();
+        this.toolLayer.stop();
     }
 
     /**
@@ -866,10 +865,10 @@ public final class HunterScene2 extends BaseScene {
     }
 
     /**
-     * Starts the fish layer.
+     * Starts the tool layer.
      */
     public final void startFish() {
-        this.fishLayer.start();
+        this.toolLayer.start();
     }
 
 }

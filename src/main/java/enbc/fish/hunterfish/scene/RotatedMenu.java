@@ -76,9 +76,9 @@ public final class RotatedMenu extends TimedScene implements ButtonListener {
     touchPoint = new float[4];
 
     // Rotation by -angle, used to map touches into the rotated button frame.
-    final float angle2 = (float) Math.toRadians(-angle);
-    float dx = FloatMath.cos(angle2);
-    float dy = FloatMath.sin(angle2);
+    final float radians = (float) Math.toRadians(-angle);
+    float dx = FloatMath.cos(radians);
+    float dy = FloatMath.sin(radians);
 
     // Row-major inverse of glRotatef(angle). For 7 degrees, cos is about 0.9925 and sin(-7) about
     // -0.1219, so the point (100, 0) maps to about (99.25, -12.19).

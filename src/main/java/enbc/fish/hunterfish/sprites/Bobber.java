@@ -69,9 +69,8 @@ public final class Bobber extends SwingBase {
 		float speedScale = data.speedScale;
 		// speed = speedScale * speeds[speedIndex]. Example: 1.5 * 4 gives 6.
 		float speed = speedScale * data.table.speeds[data.speedIndex];
-		FishInfo data2 = fishData;
-		float pullAngle = data2.reelScale;
-		float pullSpeed = pullAngle * data2.table.reels[data2.reelIndex];
+		float pullAngle = fishData.reelScale;
+		float pullSpeed = pullAngle * fishData.table.reels[fishData.reelIndex];
 		target.setup(angle, slot, speed, pullSpeed);
 	}
 

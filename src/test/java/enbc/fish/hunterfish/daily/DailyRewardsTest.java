@@ -19,7 +19,7 @@ public class DailyRewardsTest {
 	private Host host;
 
 	private DailyRecord record() {
-		return (DailyRecord) Host.field(host.world(), "dailyBonus");
+		return (DailyRecord) Host.field(host.world(), "dailyRecord");
 	}
 
 	/** Shoots until a fish is caught (not every net catches). */

@@ -24,7 +24,7 @@ public class ToolLayerTest {
 	private HunterScene2 play;
 
 	private void drop(int k, float vx, float vy) {
-		Renderer bar = (Renderer) Host.field(play, "fishLayer");
+		Renderer bar = (Renderer) Host.field(play, "toolLayer");
 		float x = bar.getLeft((k + 0.5f) / 3), y = bar.getTop(0.5f);
 		host.drag(x + 400, 240 - y, vx + 400, 240 - vy);
 	}
@@ -76,7 +76,7 @@ public class ToolLayerTest {
 		assertEquals(2, tools[1]);
 		assertEquals(2, tools[2]);
 		host.world().getStore().addItem(0, -3);
-		((Renderer) Host.field(play, "fishLayer")).start();
+		((Renderer) Host.field(play, "toolLayer")).start();
 		drop(0, 0, 0);
 		assertEquals(0, host.plays(R.raw.tools_bomb) + host.plays(R.raw.shot));
 		host.world().getStore().fill(tools);

@@ -112,7 +112,7 @@ public class PlayTest {
 		host.toPlay();
 		play = (HunterScene2) host.scene();
 		gun = (GunController) f(play, "gunController");
-		host.tapOn((Canvas) f(f(play, "touchHandler2"), "rightSlider"));
+		host.tapOn((Canvas) f(f(play, "hud"), "rightSlider"));
 		assertTrue(until(() -> host.plays(R.raw.change_gun) == 1, 100));
 		assertEquals(1, gun.getGunId());
 		host.restart();
@@ -221,7 +221,7 @@ public class PlayTest {
 		fish.y = shot.y;
 		assertTrue(until(() -> stage() == 1, 40));
 		// Step 2: the "+" button.
-		host.tapOn((Canvas) f(f(play, "touchHandler2"), "rightSlider"));
+		host.tapOn((Canvas) f(f(play, "hud"), "rightSlider"));
 		assertEquals(2, stage());
 		// Step 3: a bomb, free, dropped on the shoal.
 		host.frames(2);
@@ -233,7 +233,7 @@ public class PlayTest {
 		host.world().getStore().fill(tools);
 		assertEquals(3, tools[0]);
 		// The tool bar shows the store's counts.
-		Object[] labels = (Object[]) f(f(play, "fishLayer"), "labels");
+		Object[] labels = (Object[]) f(f(play, "toolLayer"), "labels");
 		for (int k = 0; k < 3; k++) {
 			assertEquals(String.valueOf(tools[k]), Host.text(labels[k]));
 		}
@@ -260,7 +260,7 @@ public class PlayTest {
 	}
 
 	private void dragTool(int k, float vx, float vy) {
-		Canvas bar = (Canvas) f(play, "fishLayer");
+		Canvas bar = (Canvas) f(play, "toolLayer");
 		float x = bar.getLeft((k + 0.5f) / 3), y = bar.getTop(0.5f);
 		host.drag(x + 400, 240 - y, vx + 400, 240 - vy);
 	}

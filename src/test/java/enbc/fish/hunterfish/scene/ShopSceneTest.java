@@ -26,7 +26,7 @@ public class ShopSceneTest {
 
 	private void openShop() {
 		host.toPlay();
-		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "touchHandler2"), "leftButton"));
+		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "hud"), "leftButton"));
 		assertEquals(6, host.sceneType());
 		bg = (Canvas) Host.field(host.scene(), "background");
 		buyTab = Host.field(host.scene(), "buyTab");
@@ -70,7 +70,7 @@ public class ShopSceneTest {
 		// Back in play, "+" chooses the gun just unlocked (slot 1 of the guns owned).
 		host.back();
 		assertEquals(0, host.sceneType());
-		host.tapOn(at(Host.field(host.scene(), "touchHandler2"), "rightSlider"));
+		host.tapOn(at(Host.field(host.scene(), "hud"), "rightSlider"));
 		host.frames(1);
 		assertEquals(1, ((GunController) Host.field(host.scene(), "gunController")).getGunId());
 
@@ -114,7 +114,7 @@ public class ShopSceneTest {
 		// Back in play, the bait bought is pulled out of the tool bar and dropped in the sea.
 		host.back();
 		host.frames(1);
-		Canvas bar = at(host.scene(), "fishLayer");
+		Canvas bar = at(host.scene(), "toolLayer");
 		host.drag(bar.getLeft(0.5f) + 400, 240 - bar.getTop(0.5f), 400, 240);
 		host.world().getStore().fill(counts);
 		assertArrayEquals(new int[] {3, 0, 3}, counts);

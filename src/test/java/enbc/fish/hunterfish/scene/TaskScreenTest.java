@@ -25,7 +25,7 @@ public class TaskScreenTest {
 
 	/** Opens the task panel from the HUD, reads its goals and closes it with its back button. */
 	private String goals() {
-		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "touchHandler2"), "rightButton"));
+		host.tapOn((Canvas) Host.field(Host.field(host.scene(), "hud"), "rightButton"));
 		assertEquals(11, host.sceneType());
 		StringBuilder b = new StringBuilder();
 		// Each row piece starts past the right edge of the one before it.
@@ -73,7 +73,7 @@ public class TaskScreenTest {
 		int coins = host.world().getCoinData().getCoins();
 		assertTrue(host.shootAt(0, 300));
 		host.frames(1);
-		ScorePopup popup = (ScorePopup) Host.field(host.scene(), "tableSprite");
+		ScorePopup popup = (ScorePopup) Host.field(host.scene(), "scorePopup");
 		assertEquals("+100", Host.text(Host.field(popup, "label")));
 		assertTrue(host.world().getCoinData().getCoins() >= coins + 100);
 		assertEquals(6, prefs.getInt("TASK_INDEX", 0));
@@ -113,7 +113,7 @@ public class TaskScreenTest {
 		}
 		prefs.edit().putInt("TASK_INDEX", 1000).commit();
 		TaskScreen done = new TaskScreen(host.world(), host.scenes());
-		assertFalse(done.claimTask((ScorePopup) Host.field(host.scenes().getPrimary(), "tableSprite")));
+		assertFalse(done.claimTask((ScorePopup) Host.field(host.scenes().getPrimary(), "scorePopup")));
 		assertEquals(990, Host.field(done, "taskIndex"));
 	}
 }

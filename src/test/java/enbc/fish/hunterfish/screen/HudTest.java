@@ -33,7 +33,7 @@ public class HudTest {
 	public void hudNumbersFollowTheModel() {
 		Host host = new Host(null);
 		host.toPlay();
-		Object hud = Host.field(host.scene(), "touchHandler2");
+		Object hud = Host.field(host.scene(), "hud");
 		CoinData coins = host.world().getCoinData();
 		SpawnTimer energy = host.world().getUpgrades();
 		coins.addCoins(-250);
