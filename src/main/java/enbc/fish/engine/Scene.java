@@ -104,7 +104,7 @@ public abstract class Scene extends ArrayLongStore implements IBaseScene {
 	}
 
 	/** Toggle callback (the sound dial). */
-	public void setPaused(boolean paused) {
+	public void onDialChanged(boolean on) {
 	}
 
 	public void refresh() {

@@ -432,6 +432,6 @@ public class GameActivity extends AbstractGameActivity implements GLSurfaceView.
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		this.world.setFocused(hasFocus);
-		scene.setPaused(hasFocus); 
+		scene.setFocused(hasFocus); 
 	}
 }

@@ -301,7 +301,7 @@ public final class GameWorld extends GameView implements LongStore {
 		hud.scanType6();
 	}
 
-	public final void refreshScene() {
+	public final void resumeSound() {
 		soundPlayer.resume();
 	}
 

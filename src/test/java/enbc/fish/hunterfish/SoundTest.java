@@ -112,7 +112,7 @@ public class SoundTest {
 		world.onReleased(8);
 		world.tickAutoFire();
 		world.pauseAudio();
-		world.refreshScene();
+		world.resumeSound();
 		world.setSoundPlaying(true);
 		assertEquals(1, plays(R.raw.button));
 		assertEquals(2, plays(R.raw.shot));

@@ -1,10 +1,10 @@
 package enbc.fish.engine.ui;
 
 /**
- * Owner of buttons: hears their clicks, and through setPaused the new state of a Dial.
+ * Owner of buttons: hears their clicks, and through onDialChanged the new state of a Dial.
  */
 public interface ButtonListener {
     void onButtonEvent(ButtonEvent event);
 
-    void setPaused(boolean paused);
+    void onDialChanged(boolean on);
 }

@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Two-state toggle (id 1): each click flips it and reports the new state to the listener's
- * setPaused.
+ * onDialChanged.
  */
 public class Dial extends Button {
     private final Frame off;
@@ -29,7 +29,7 @@ public class Dial extends Button {
     @Override
     public void onClick() {
         on = !on;
-        listener.setPaused(on);
+        listener.onDialChanged(on);
     }
 
     @Override

@@ -403,7 +403,7 @@ public final class SceneManager implements SceneListener {
 		game.refreshSound();				
 				
 		game.setSoundPlaying(true);		
-		game.refreshScene();			
+		game.resumeSound();			
 		gameScene.pauseGame();
 		updateStateUi();
 	}	
@@ -571,12 +571,12 @@ public final class SceneManager implements SceneListener {
 		taskScreen.saveTasks(game);
 	}	
 	
-	public void setPaused(boolean paused)
+	public void setFocused(boolean focused)
 	{
-		this.paused = paused; 
+		this.focused = focused; 
 		
-		if (this.paused) {
-			game.refreshScene();
+		if (this.focused) {
+			game.resumeSound();
 			updateStateUi();
 		} else {
 			game.pauseAudio();
@@ -607,6 +607,6 @@ public final class SceneManager implements SceneListener {
 	private TutorialScene helpScene;
 	private TaskScreen taskScreen;
 		
-	private volatile boolean paused = false;
+	private volatile boolean focused = false;
 	private volatile boolean stateChanged = false;
 }

@@ -169,9 +169,9 @@ public final class ScreenshotScene extends TimedScene implements ButtonListener 
   }
 
   @Override
-  public void setPaused(final boolean paused) {
+  public void onDialChanged(final boolean on) {
     GameWorld game = (GameWorld) world;
-    game.setSoundEnabled(paused);
+    game.setSoundEnabled(on);
   }
 
   /**

@@ -32,7 +32,7 @@ public class TouchHandlerTest {
 	private final TouchListener listener = new TouchListener() {
 		public void onEvent(Event e) { heard.add("event " + e.getId()); }
 		public void onButtonEvent(ButtonEvent e) { heard.add("button " + e.getType()); }
-		public void setPaused(boolean p) { heard.add("paused " + p); }
+		public void onDialChanged(boolean p) { heard.add("dial " + p); }
 	};
 
 	/** Centred on (100, 80), 100 x 40 with 10 pixels of touch padding: x 40..160, y 50..110. */
@@ -99,7 +99,7 @@ public class TouchHandlerTest {
 		tap(h, 310, 10);
 		tap(h, 410, 10);
 		tap(h, 410, 10);
-		assertEquals(Arrays.asList("event 3", "paused false", "button 1", "paused true", "button 1"), heard);
+		assertEquals(Arrays.asList("event 3", "dial false", "button 1", "dial true", "button 1"), heard);
 	}
 
 	@Test
