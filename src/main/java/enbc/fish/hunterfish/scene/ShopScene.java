@@ -52,25 +52,25 @@ public final class ShopScene extends TimedScene implements TouchListener {
   private int[] counts;
   private ShopScreen buyTab;
 
-  private HunterScene2 menu;
+  private HunterScene2 gameScene;
 
   private Button closeButton;
   private TouchHandler touchGroup;
   // 0 shows the buy tab, 1 the fish tab.
   private int tab = 0;
-  private CoinData adManager;
+  private CoinData coinData;
 
   /**
    * Construct shop.
    */
-  public ShopScene(final GameWorld game, final SceneListener sceneListener, final HunterScene2 menu) {
+  public ShopScene(final GameWorld game, final SceneListener sceneListener, final HunterScene2 gameScene) {
     super(game, 6, sceneListener);
 
-    this.menu = menu;
-    setNextScene(menu);
+    this.gameScene = gameScene;
+    setNextScene(gameScene);
 
     purchases = game.getStore();
-    adManager = game.getCoinData();
+    coinData = game.getCoinData();
     background = game.loadFrame(558);
     fishTab = new FishTab(game, this);
     fishTab.setSize(background.getWidth(), background.getHeight());
@@ -153,12 +153,12 @@ public final class ShopScene extends TimedScene implements TouchListener {
     // Polled each frame. Either change sets updated, so sprites refresh once and the buy tab is
     // told.
     if (purchases.saveTo(this)) {
-      adManager.applyStore(purchases.getCurrentItem().getLevel());
+      coinData.applyStore(purchases.getCurrentItem().getLevel());
       updated = true;
     }
 
-    if (adManager.saveTo(this)) {
-      menu.hideHint();
+    if (coinData.saveTo(this)) {
+      gameScene.hideHint();
       updated = true;
     }
 

@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class GameScene extends ArrayLongStore implements Updatable {
 	private GameWorld engine;
-	private CoinData viewport;
+	private CoinData coinData;
 	private TouchMenu touchControls;
 	private Frame backdrop;
 	private SpinnerWheel scoreDisplay; // total count, level number
@@ -48,7 +48,7 @@ public final class GameScene extends ArrayLongStore implements Updatable {
 	public GameScene(GameWorld world, HunterScene2 scene_, SpawnTimer timer) {
 		engine = world;
 		stateSource = timer;
-		viewport = engine.getCoinData();
+		coinData = engine.getCoinData();
 		backdrop = world.loadFrame(656);
 		scoreDisplay = new SpinnerWheel(engine);
 		timerGauge = Slider.create(engine.getFrameInfo(412), engine
@@ -159,7 +159,7 @@ public final class GameScene extends ArrayLongStore implements Updatable {
 
 	public final void updateCamera() {
 		// This shows getCount, while refresh and updateView show getTotal.
-		scoreDisplay.setProgress(viewport.getCount(), viewport.getLevel());
+		scoreDisplay.setProgress(coinData.getCount(), coinData.getLevel());
 	}
 
 	/**
@@ -183,16 +183,16 @@ public final class GameScene extends ArrayLongStore implements Updatable {
 			indicator.setValue(stateSource.getLevelProgress(), stateSource
 					.getLevel());
 		}
-		scoreDisplay.setProgress(viewport.getTotal(), viewport.getLevel());
-		spinner.setTime(viewport.getStep());
+		scoreDisplay.setProgress(coinData.getTotal(), coinData.getLevel());
+		spinner.setTime(coinData.getStep());
 	}
 
 	/**
 	 * Same as refresh without the timer part. syncBait is the timer part alone.
 	 */
 	public final void updateView() {
-		scoreDisplay.setProgress(viewport.getTotal(), viewport.getLevel());
-		spinner.setTime(viewport.getStep());
+		scoreDisplay.setProgress(coinData.getTotal(), coinData.getLevel());
+		spinner.setTime(coinData.getStep());
 	}
 
 	public final void syncBait() {
