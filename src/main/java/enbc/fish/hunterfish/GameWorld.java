@@ -182,9 +182,9 @@ public final class GameWorld extends GameView implements LongStore {
 		coinData.tick(time);
 	}
 
-	public final void playSound(int count) {
+	public final void playSound(int sound) {
 		if (focused) {
-			soundPlayer.play(count);
+			soundPlayer.play(sound);
 		}
 	}
 

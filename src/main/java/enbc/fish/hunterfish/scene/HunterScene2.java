@@ -478,7 +478,7 @@ public final class HunterScene2 extends BaseScene {
             final int coinValue = this.coinCounter.getCoinValue();
             this.coinCounter.reset();
             this.netLayer.spawnAt(fireX, fireY, coinValue);
-            ((GameWorld) this.world).enqueue(18);
+            gameWorld.enqueue(18);
         }
         // The tip state is updated only while the cannon sprite is not hidden. drawGl likewise
         // draws one or the other.

@@ -69,8 +69,8 @@ public final class Bobber extends SwingBase {
 		float speedScale = data.speedScale;
 		// speed = speedScale * speeds[speedIndex]. Example: 1.5 * 4 gives 6.
 		float speed = speedScale * data.table.speeds[data.speedIndex];
-		float pullAngle = fishData.reelScale;
-		float pullSpeed = pullAngle * fishData.table.reels[fishData.reelIndex];
+		float pullAngle = data.reelScale;
+		float pullSpeed = pullAngle * data.table.reels[data.reelIndex];
 		target.setup(angle, slot, speed, pullSpeed);
 	}
 
